@@ -1,0 +1,5 @@
+package cn.pelrenix.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG =  false ;
+}

@@ -1,0 +1,158 @@
+package cn.pelrenix.app;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.Toast;
+
+import cn.pelrenix.app.application.MyApplication;
+import cn.pelrenix.app.event.BaseEvent;
+import cn.pelrenix.app.event.EventType;
+import cn.pelrenix.app.fragment.FragmentOne;
+import cn.pelrenix.app.util.Constant;
+import cn.pelrenix.app.util.PushUtil;
+
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MainActivity extends FragmentActivity {
+
+	FragmentManager manager;
+	private int currentTab = 0;
+	FragmentOne fragmentone;
+	private DrawerLayout mDrawerLayout;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_main);
+		MyApplication.startedApp = true;
+		if (PushUtil.mUMessage != null) {
+			PushUtil.openNotification(this, PushUtil.mUMessage);
+		}
+		manager = getSupportFragmentManager();
+
+		setTab(currentTab);
+		mDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawerLayout);
+		EventBus.getDefault().register(this);
+		((MyApplication) getApplication()).getAutoLoginManager().autoLogin();
+	}
+
+	public void CloseLeftMenu() {
+		mDrawerLayout.closeDrawer(Gravity.LEFT);
+		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,
+				Gravity.LEFT);
+	}
+
+	public void OpenLeftMenu() {
+		mDrawerLayout.openDrawer(Gravity.LEFT);
+		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,
+				Gravity.LEFT);
+	}
+
+	public void setTab(int index) {
+		FragmentTransaction fragmentTransaction = manager.beginTransaction();
+		hideAllTab(fragmentTransaction);
+		switch (index) {
+		case 0:
+			if (fragmentone == null) {
+				fragmentone = new FragmentOne();
+				fragmentTransaction.add(R.id.content, fragmentone);
+			} else {
+				fragmentTransaction.show(fragmentone);
+				currentTab = 0;
+			}
+			break;
+		}
+		fragmentTransaction.commitAllowingStateLoss();
+	}
+
+	public int getTab() {
+		return currentTab;
+	}
+
+	private void hideAllTab(FragmentTransaction fragmentTransaction) {
+		if (fragmentone != null) {
+			fragmentTransaction.hide(fragmentone);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	public void onEvent(BaseEvent event) {
+
+		if (event.what == EventType.EVENTBUS_EXIT && !Constant.isLogin) {
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					currentTab = 0;
+					setTab(currentTab);
+				}
+			}, 200);
+
+		}
+
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		boolean ret = false;
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN) {
+			exitBy2Click();
+			ret = true;
+		} else {
+			ret = super.dispatchKeyEvent(event);
+		}
+
+		return ret;
+	}
+
+	private static Boolean isExit = false;
+
+	private void exitBy2Click() {
+		if (!isExit) {
+			isExit = true;
+			Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
+			Timer tExit = new Timer();
+			tExit.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					isExit = false;
+				}
+			}, 1000);
+		} else {
+			MyApplication.startedApp = false;
+			finish();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+		UmengUpdateAgent.forceUpdate(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+}
