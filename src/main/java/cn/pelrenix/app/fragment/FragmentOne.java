@@ -624,7 +624,7 @@ public class FragmentOne extends Fragment implements OnClickListener {
 
 	protected void initMarker() {
 		if (mMarkers != null) {
-			if (mBaiduMap.getMapStatus().zoom > resizeZoom) {
+			if (mBaiduMap.getMapStatus().zoom >= resizeZoom) {
 				isMarkerBig = true;
 			} else {
 				isMarkerBig = false;

@@ -1,0 +1,111 @@
+package cn.pelrenix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.pelrenix.app.application.MyApplication;
+import cn.pelrenix.app.util.AppConfig;
+import cn.pelrenix.app.util.Constant;
+import cn.pelrenix.app.util.PushUtil;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Backend;
+
+/**
+ * 测试基类：启动替身后台，轮询主线程直到异步请求返回。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@BeforeClass
+	public static void startBackend() {
+		Backend.start();
+	}
+
+	@Before
+	public void resetSession() {
+		Constant.isLogin = false;
+		Constant.userInfo = null;
+		MyApplication.startedApp = false;
+		PushUtil.mUMessage = null;
+		try {
+			// AppConfig 是单例，保存着上一个测试的 Application
+			Field f = AppConfig.class.getDeclaredField("appConfig");
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** 推进主线程（含延时任务），直到条件成立；最多约 10 秒 */
+	public static boolean pumpUntil(Callable<Boolean> done) {
+		for (int i = 0; i < 1200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				if (done.call()) {
+					return true;
+				}
+				Thread.sleep(25);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			System.out.println("THREAD " + e.getKey().getName());
+			for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
+		}
+		return false;
+	}
+
+	/** 推进主线程一段时间，让已发出的请求返回 */
+	public static void pump(int times) {
+		for (int i = 0; i < times; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** 界面上可见的文字 */
+	public static List<String> visibleTexts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				out.add(t.toString().trim());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK: its start-up. The stand-in map needs no key and no native library, so this does nothing.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+	public static void initialize(Context context) {
+	}
+}

@@ -1,0 +1,122 @@
+/*
+ * Stand-in backend (test code): the in-memory state of the stand-in for the app's servers
+ * (api.broker.example, img.broker.example, img.example). Seeded from seed.json next to this
+ * file; tests read and change it through Backend.store() (lock the store while changing it).
+ */
+package standin;
+
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+
+	/** 区域 */
+	public static class Area {
+		public int id;
+		public String name;
+	}
+
+	/** 小区 (estate), bd09 coordinates as decimal-degree strings */
+	public static class Estate {
+		public int id, areaid;
+		public String name, dizhi, baidu_lat, baidu_lng;
+	}
+
+	/** 房间; ruzhu = days until it can be moved into (0 = now); flags 1 = has the feature */
+	public static class Room {
+		public int id, xiaoqu_id, fangyuan_id, zujin, status, ruzhu, type, leixing, cuxiao;
+		public int weishengjian, piaochuang, yangtai, liangren, nuanqi;
+		public float mianji;
+		public String bianhao, biaoti, chaoxiang, zhuciwo;
+		public String[] biaoqian = {};
+		public String[] pictures = {};
+	}
+
+	public static class Company {
+		public String id, title;
+	}
+
+	/** 经纪人账号; its fields are the app's UserInfo keys (company is filled from company_id) */
+	public static class User {
+		public int uid, xingbie, is_renzheng;
+		public String mobile, password, nicheng, xingming, company, company_id, mendian, touxiang;
+		public transient String devicetoken;
+	}
+
+	public List<Area> areas = new ArrayList<Area>();
+	public List<Estate> estates = new ArrayList<Estate>();
+	public List<Room> rooms = new ArrayList<Room>();
+	public List<Company> companies = new ArrayList<Company>();
+	public List<User> users = new ArrayList<User>();
+	/** 热门搜索词 */
+	public List<String> hot = new ArrayList<String>();
+	/** update_broker.php's answer: version, appsize, content[], updateurl */
+	public Map<String, Object> update = new HashMap<String, Object>();
+	/** Stored files by path (after /upload), served under /upload/... and /thumb/<size>/... */
+	public transient Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** Seed photo paths, served as plain placeholder PNGs */
+	public transient Set<String> seedImages = new HashSet<String>();
+
+	static Store load() throws Exception {
+		Reader in = new InputStreamReader(
+				Store.class.getResourceAsStream("seed.json"), "UTF-8");
+		Store s = new Gson().fromJson(in, Store.class);
+		in.close();
+		for (Room r : s.rooms) {
+			for (String p : r.pictures) {
+				s.seedImages.add(p);
+			}
+		}
+		for (User u : s.users) {
+			u.company = s.company(u.company_id) == null ? "" : s.company(u.company_id).title;
+			int i = u.touxiang == null ? -1 : u.touxiang.indexOf("/upload/");
+			if (i >= 0) {
+				s.seedImages.add(u.touxiang.substring(i + 7));
+			}
+		}
+		return s;
+	}
+
+	public Estate estate(int id) {
+		for (Estate e : estates) {
+			if (e.id == id) return e;
+		}
+		return null;
+	}
+
+	public Room room(int id) {
+		for (Room r : rooms) {
+			if (r.id == id) return r;
+		}
+		return null;
+	}
+
+	public Company company(String id) {
+		for (Company c : companies) {
+			if (c.id.equals(id)) return c;
+		}
+		return null;
+	}
+
+	public User user(String mobile) {
+		for (User u : users) {
+			if (u.mobile.equals(mobile)) return u;
+		}
+		return null;
+	}
+
+	public User user(int uid) {
+		for (User u : users) {
+			if (u.uid == uid) return u;
+		}
+		return null;
+	}
+}
