@@ -1,9 +1,9 @@
 /*
  * Stand-in backend (test code): stands in for the app's servers api.broker.example (the API),
- * img.broker.example and img.example (images). One HTTP server on 127.0.0.1:80; the JVM maps those
- * host names to 127.0.0.1 (-Djdk.net.hosts.file=stubs/hosts). Answers in the app's envelope
+ * img.broker.example and img.example (images). One HTTP server on port 80 of the address that the hosts file
+ * gives them (-Djdk.net.hosts.file, stubs/hosts: 127.0.0.1). Answers in the app's envelope
  * {reqtype, reqtime, retsuces, retmsg, reqdata} and checks `code` = md5(yyyyMMdd + salt + tag).
- * Endpoints are the @Call methods of Api; state is the Store.
+ * Endpoints are the @Call methods of the classes in APIS; state is the Store.
  */
 package standin;
 
@@ -21,6 +21,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -82,24 +83,31 @@ public class Backend implements HttpHandler {
 
 	private static HttpServer server;
 	private static Store store;
-	private static Api api;
+	/** The endpoint classes: each has a constructor (Store) and @Call methods */
+	private static final Class<?>[] APIS = { Api.class };
 	private static final Map<String, Method> routes = new HashMap<String, Method>();
+	private static final Map<String, Object> targets = new HashMap<String, Object>();
 	private static final Gson gson = new Gson();
 
-	/** Starts the stand-in backend on 127.0.0.1:80; does nothing when it is already running. */
+	/** Starts the stand-in backend on port 80; does nothing when it is already running. */
 	public static synchronized void start() {
 		if (server != null) {
 			return;
 		}
 		try {
 			store = Store.load();
-			api = new Api(store);
-			for (Method m : Api.class.getDeclaredMethods()) {
-				if (m.getAnnotation(Call.class) != null) {
-					routes.put(m.getAnnotation(Call.class).value(), m);
+			for (Class<?> c : APIS) {
+				Object api = c.getDeclaredConstructor(Store.class).newInstance(store);
+				for (Method m : c.getDeclaredMethods()) {
+					if (m.getAnnotation(Call.class) != null) {
+						routes.put(m.getAnnotation(Call.class).value(), m);
+						targets.put(m.getAnnotation(Call.class).value(), api);
+					}
 				}
 			}
-			final HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+			// the address that the hosts file (jdk.net.hosts.file) gives the API's host name
+			InetAddress host = InetAddress.getByName("api.broker.example");
+			final HttpServer s = HttpServer.create(new InetSocketAddress(host, 80), 50);
 			s.createContext("/", new Backend());
 			s.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
 				public Thread newThread(Runnable r) {
@@ -152,7 +160,7 @@ public class Backend implements HttpHandler {
 				try {
 					Object data;
 					synchronized (store) {
-						data = m.invoke(api, q);
+						data = m.invoke(targets.get(c.value()), q);
 					}
 					env.put("retsuces", 1);
 					env.put("retmsg", "成功");
