@@ -52,9 +52,9 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** 推进主线程（含延时任务），直到条件成立；最多约 10 秒 */
+	/** 推进主线程（含延时任务），直到条件成立；最多约 20 秒 */
 	public static boolean pumpUntil(Callable<Boolean> done) {
-		for (int i = 0; i < 1200; i++) {
+		for (int i = 0; i < 800; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				if (done.call()) {
@@ -64,10 +64,6 @@ public abstract class AppTestCase {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-		}
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			System.out.println("THREAD " + e.getKey().getName());
-			for (StackTraceElement el : e.getValue()) System.out.println("    " + el);
 		}
 		return false;
 	}
