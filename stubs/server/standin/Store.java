@@ -49,6 +49,8 @@ public class Store {
 		public int uid, xingbie, is_renzheng;
 		public String mobile, password, nicheng, xingming, company, company_id, mendian, touxiang;
 		public transient String devicetoken;
+		/** 实名认证提交的身份证号和正反面照片地址 */
+		public transient String idcardnum, idcard_zheng, idcard_fan;
 	}
 
 	public List<Area> areas = new ArrayList<Area>();
@@ -64,6 +66,8 @@ public class Store {
 	public transient Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Seed photo paths, served as plain placeholder PNGs */
 	public transient Set<String> seedImages = new HashSet<String>();
+	/** 已发出的短信验证码，按手机号 */
+	public transient Map<String, String> smsCodes = new HashMap<String, String>();
 
 	static Store load() throws Exception {
 		Reader in = new InputStreamReader(

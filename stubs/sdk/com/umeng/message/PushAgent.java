@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class PushAgent {
 	private static PushAgent instance;
-	private final Context context;
+	private Context context;
 	private UmengNotificationClickHandler clickHandler;
 	private UmengMessageHandler messageHandler;
 	private final Map<String, String> aliases = new HashMap<String, String>();
@@ -28,6 +28,8 @@ public class PushAgent {
 		if (instance == null) {
 			instance = new PushAgent(context);
 		}
+		// one application a process; a host that makes a new one (a test run) gets the agent acting in the new one
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 
