@@ -53,6 +53,39 @@ public class Store {
 		public transient String idcardnum, idcard_zheng, idcard_fan;
 	}
 
+	/** 成交业绩: 经纪人 uid 租出的房间; fanyong 返佣（元）, is_jiesuan 1 = 已结算 */
+	public static class Deal {
+		public int id, uid, fangjian_id, zujin, fanyong, zuqi, is_jiesuan;
+		public String addtime, zuke_realname, zuke_mobile;
+	}
+
+	/** 消息通知; to = 接收设备的 token（"" = 所有设备）, read = 已读过它的设备 token */
+	public static class Message {
+		public int id;
+		public String title, content, addtime, picture, url, to = "";
+		public List<String> read = new ArrayList<String>();
+	}
+
+	/** 约看: 经纪人 uid 为客户约看房间; status 0..4 (Booking.STATUS); 管家、时间、地点由后台安排 */
+	public static class Booking {
+		public static final String[] STATUS = { "待安排", "已安排", "已带看", "已签约", "已取消" };
+		public int id, uid, fangjian_id, xingbie, status;
+		public String realname, mobile, content, addtime, time = "", address = "";
+		public Keeper guanjia;
+		/** 进度记录, oldest first */
+		public List<Step> log = new ArrayList<Step>();
+	}
+
+	/** 管家 */
+	public static class Keeper {
+		public String xingming, mobile, tel, touxiang, miaoshu;
+	}
+
+	/** 约看进度的一步 */
+	public static class Step {
+		public String status, time, describe;
+	}
+
 	public List<Area> areas = new ArrayList<Area>();
 	public List<Estate> estates = new ArrayList<Estate>();
 	public List<Room> rooms = new ArrayList<Room>();
@@ -62,6 +95,13 @@ public class Store {
 	public List<String> hot = new ArrayList<String>();
 	/** update_broker.php's answer: version, appsize, content[], updateurl */
 	public Map<String, Object> update = new HashMap<String, Object>();
+	public List<Deal> deals = new ArrayList<Deal>();
+	public List<Message> messages = new ArrayList<Message>();
+	public List<Booking> bookings = new ArrayList<Booking>();
+	/** 公司业绩的说明 */
+	public String yeji_explain = "";
+	/** 楼层: fangyuan_id -> [所在楼层, 总楼层] */
+	public Map<String, int[]> floors = new HashMap<String, int[]>();
 	/** Stored files by path (after /upload), served under /upload/... and /thumb/<size>/... */
 	public transient Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Seed photo paths, served as plain placeholder PNGs */
@@ -78,6 +118,9 @@ public class Store {
 			for (String p : r.pictures) {
 				s.seedImages.add(p);
 			}
+		}
+		for (Message g : s.messages) {
+			s.seedImages.add(g.picture);
 		}
 		for (User u : s.users) {
 			u.company = s.company(u.company_id) == null ? "" : s.company(u.company_id).title;

@@ -1,5 +1,6 @@
 package cn.pelrenix.app;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -8,16 +9,23 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.pelrenix.app.application.MyApplication;
+import cn.pelrenix.app.cache.BitmapCache;
 import cn.pelrenix.app.event.BaseEvent;
 import cn.pelrenix.app.event.EventType;
 import cn.pelrenix.app.fragment.FragmentOne;
 import cn.pelrenix.app.util.Constant;
 import cn.pelrenix.app.util.PushUtil;
+import cn.pelrenix.app.util.StringHelper;
+import cn.pelrenix.app.widget.CircleNetworkImage;
 
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -32,6 +40,7 @@ public class MainActivity extends FragmentActivity {
 	private int currentTab = 0;
 	FragmentOne fragmentone;
 	private DrawerLayout mDrawerLayout;
+	private ImageLoader mImageLoader;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +55,8 @@ public class MainActivity extends FragmentActivity {
 
 		setTab(currentTab);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawerLayout);
+		mImageLoader = new ImageLoader(Volley.newRequestQueue(this), new BitmapCache());
+		fillMenuHead();
 		EventBus.getDefault().register(this);
 		((MyApplication) getApplication()).getAutoLoginManager().autoLogin();
 	}
@@ -60,6 +71,35 @@ public class MainActivity extends FragmentActivity {
 		mDrawerLayout.openDrawer(Gravity.LEFT);
 		mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED,
 				Gravity.LEFT);
+	}
+
+	/**
+	 * 左侧菜单头部：登录后显示头像和姓名
+	 */
+	private void fillMenuHead() {
+		CircleNetworkImage avatar = (CircleNetworkImage) findViewById(R.id.menu_avatar);
+		avatar.setDefaultImageResId(R.drawable.icon_head_default);
+		avatar.setErrorImageResId(R.drawable.icon_head_default);
+		avatar.setImageUrl(Constant.isLogin ? StringHelper.getReplaceString(
+				Constant.userInfo.getTouxiang(), "yuantu", "b") : "", mImageLoader);
+		((TextView) findViewById(R.id.menu_name)).setText(Constant.isLogin ? Constant.userInfo
+				.getXingming() : "登录/注册");
+	}
+
+	/**
+	 * 左侧菜单的点击：头部打开个人中心，各项打开对应页面；tag为login的项未登录时打开登录页
+	 */
+	public void onMenuClick(View v) {
+		Class<?> page = PersonalActivity.class;
+		switch (v.getId()) {
+		case R.id.menu_datacenter: page = DataCenterActivity.class; break;
+		case R.id.menu_yeji: page = YeJiMineListActivity.class; break;
+		case R.id.menu_yuyue: page = YuYueListActivity.class; break;
+		case R.id.menu_message: page = MessageListActivity.class; break;
+		case R.id.menu_setting: page = SettingActivity.class; break;
+		}
+		boolean open = Constant.isLogin || !"login".equals(v.getTag());
+		startActivity(new Intent(this, open ? page : LoginActivity.class));
 	}
 
 	public void setTab(int index) {
@@ -96,6 +136,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	public void onEvent(BaseEvent event) {
+		fillMenuHead();
 
 		if (event.what == EventType.EVENTBUS_EXIT && !Constant.isLogin) {
 			new Handler().postDelayed(new Runnable() {

@@ -146,7 +146,7 @@ public class YeJiSomeOneListActivity extends BaseActivity implements
 	}
 
 	private void loadMoreData() {
-		mManager.searchMore(0, new HttpCallback<GenEntity<YeJiList>>() {
+		mManager.searchMore(Integer.parseInt(borkerId), new HttpCallback<GenEntity<YeJiList>>() {
 
 			@Override
 			public void success(GenEntity<YeJiList> t) {

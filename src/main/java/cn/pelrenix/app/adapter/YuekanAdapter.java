@@ -94,6 +94,7 @@ public class YuekanAdapter extends BaseAdapter {
 		apartmentAddress.setText(item.getAddress());
 		user.setText("联系客人：" + item.getUser_realname());
 		guanjia.setText("联系管家：" + item.getXingming());
+		guanjia.setEnabled(true);
 		if(ZUtil.isNullOrEmpty(item.getXingming())){
 			guanjia.setText("");
 			guanjia.setEnabled(false);
