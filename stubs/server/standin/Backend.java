@@ -60,6 +60,17 @@ public class Backend implements HttpHandler {
 		}
 	}
 
+	/** Returned by an endpoint whose success answer carries its own retmsg, with data as reqdata. */
+	static class Msg {
+		final String text;
+		final Object data;
+
+		Msg(String text, Object data) {
+			this.text = text;
+			this.data = data;
+		}
+	}
+
 	/** A request: path, query and form fields (decoded), uploaded files by field name. */
 	static class Req {
 		String path;
@@ -84,7 +95,7 @@ public class Backend implements HttpHandler {
 	private static HttpServer server;
 	private static Store store;
 	/** The endpoint classes: each has a constructor (Store) and @Call methods */
-	private static final Class<?>[] APIS = { Api.class };
+	private static final Class<?>[] APIS = { Api.class, ShouFangApi.class };
 	private static final Map<String, Method> routes = new HashMap<String, Method>();
 	private static final Map<String, Object> targets = new HashMap<String, Object>();
 	private static final Gson gson = new Gson();
@@ -163,8 +174,8 @@ public class Backend implements HttpHandler {
 						data = m.invoke(targets.get(c.value()), q);
 					}
 					env.put("retsuces", 1);
-					env.put("retmsg", "成功");
-					env.put("reqdata", data);
+					env.put("retmsg", data instanceof Msg ? ((Msg) data).text : "成功");
+					env.put("reqdata", data instanceof Msg ? ((Msg) data).data : data);
 				} catch (InvocationTargetException e) {
 					if (!(e.getCause() instanceof Fail)) {
 						throw e.getCause();

@@ -51,6 +51,39 @@ public class Store {
 		public transient String devicetoken;
 	}
 
+	/** 收房申报记录; peizhi = 配置字段 → 数量或有无(1); the five photo groups hold picture URLs */
+	public static class ShouFang {
+		public int id, uid, xiaoqu_id, leixing, fangjianshu = 2, tingshu = 1, weishengjianshu = 1, yangtaishu = 1;
+		public int zhouqi, zhuangxiuqi, zhuangxiuqitype, mianzuqi, mianzuleixing, yanchangqi, qianyueren;
+		/** 验收 0 未验收 1 验收中 2 通过 3 未通过; 审核 0 未提交 1 审核中 2 通过 3 未通过; 价格 元/月 */
+		public int yanshou, shenhe, shoufang, chufang;
+		public String xiaoqu = "", dizhi = "", mianji = "", dianhua = "", addtime = "";
+		public String dizengqishi = "", dizengzhouqi = "", dizengzhi = "";
+		public Map<String, Integer> peizhi = new HashMap<String, Integer>();
+		public List<String> fangjian = new ArrayList<String>(), kecanting = new ArrayList<String>(),
+				chufangsheshi = new ArrayList<String>(), weishengjian = new ArrayList<String>(),
+				qita = new ArrayList<String>();
+	}
+
+	/** An option of a lease / decoration-period list: val, type (0 months, 1 days) */
+	public static class Option {
+		public int val, type;
+	}
+
+	/** One item of the equipment list: type 0 a count, 1 has or has not; field = its form field */
+	public static class PeiZhi {
+		public int type;
+		public String title, field;
+	}
+
+	/** 收房申报的选项: equipment list, lease lists (空房 / 精装), decoration periods, the score that passes */
+	public static class ShouFangOptions {
+		public List<PeiZhi> peizhi = new ArrayList<PeiZhi>();
+		public List<Option> zuqi_array_mp = new ArrayList<Option>(), zuqi_array_jz = new ArrayList<Option>(),
+				zhuangxiuqi_array = new ArrayList<Option>();
+		public int villageindex;
+	}
+
 	public List<Area> areas = new ArrayList<Area>();
 	public List<Estate> estates = new ArrayList<Estate>();
 	public List<Room> rooms = new ArrayList<Room>();
@@ -60,6 +93,8 @@ public class Store {
 	public List<String> hot = new ArrayList<String>();
 	/** update_broker.php's answer: version, appsize, content[], updateurl */
 	public Map<String, Object> update = new HashMap<String, Object>();
+	public List<ShouFang> shoufangs = new ArrayList<ShouFang>();
+	public ShouFangOptions shoufangOptions = new ShouFangOptions();
 	/** Stored files by path (after /upload), served under /upload/... and /thumb/<size>/... */
 	public transient Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Seed photo paths, served as plain placeholder PNGs */

@@ -181,7 +181,7 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 
 					@Override
 					public void error(String message) {
-						showToast(message+"11");
+						showToast(message);
 					}
 				});
 	}
@@ -522,6 +522,7 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 				dizengnian = ZUtil.isNullOrEmpty(data.getStringExtra("qishinian")) ? "0":data.getStringExtra("qishinian");
 				dizengpinci = ZUtil.isNullOrEmpty(data.getStringExtra("dizengpinci"))?"0":data.getStringExtra("dizengpinci");
 				zhangfu = ZUtil.isNullOrEmpty(data.getStringExtra("zhangfu"))?"0":data.getStringExtra("zhangfu");
+				changeTextViewBlack(txt_dizeng, "自第" + dizengnian + "年起每" + dizengpinci + "年递增" + zhangfu + "%");
 			}
 			break;
 		case 1002:

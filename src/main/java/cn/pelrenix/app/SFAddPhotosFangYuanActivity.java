@@ -68,6 +68,8 @@ public class SFAddPhotosFangYuanActivity extends BaseActivity {
 				new SelectedImgAdapter.onDeleteItemImageListener() {
 					@Override
 					public void okDelete(String imgPath, int position) {
+						mNetUrls.remove(mAllUrls.remove(position));
+						mImageAdapter.notifyDataSetChanged();
 					}
 				});
 		mGridView.setAdapter(mImageAdapter);
@@ -180,7 +182,7 @@ public class SFAddPhotosFangYuanActivity extends BaseActivity {
 						@Override
 						public void okDelete(String imgPath, int position) {
 							mSelectPath.remove(imgPath);
-							mAllUrls.remove(position);
+							mNetUrls.remove(mAllUrls.remove(position));
 							mImageAdapter.notifyDataSetChanged();
 						}
 					});

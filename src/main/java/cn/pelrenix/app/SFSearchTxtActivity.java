@@ -187,6 +187,7 @@ public class SFSearchTxtActivity extends BaseActivity implements
 			break;
 		case R.id.clear:
 			SearchTxtManage.getInstance(this).clear();
+			fillHistory();
 			break;
 		case R.id.btn_search:
 			InputMethodManager imm = (InputMethodManager) edt_search
