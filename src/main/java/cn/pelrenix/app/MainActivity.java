@@ -97,9 +97,16 @@ public class MainActivity extends FragmentActivity {
 		case R.id.menu_yuyue: page = YuYueListActivity.class; break;
 		case R.id.menu_message: page = MessageListActivity.class; break;
 		case R.id.menu_setting: page = SettingActivity.class; break;
+		case R.id.menu_shenbao: page = SFShenbaoActivity.class; break;
+		case R.id.menu_pinggu: page = WapPingGuActivity.class; break;
 		}
 		boolean open = Constant.isLogin || !"login".equals(v.getTag());
-		startActivity(new Intent(this, open ? page : LoginActivity.class));
+		Intent intent = new Intent(this, open ? page : LoginActivity.class);
+		if (page == WapPingGuActivity.class) {
+			intent.putExtra(WapPingGuActivity.PARAM_TITLE, "房屋评估");
+			intent.putExtra(WapPingGuActivity.PARAM_URL, "http://m.broker.example/shoufang_pinggu.html");
+		}
+		startActivity(intent);
 	}
 
 	public void setTab(int index) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -76,6 +77,7 @@ public class MenuSettingsTest extends AppTestCase {
 		assertEquals(".LoginActivity", clickOpens(main, main.findViewById(R.id.menu_datacenter)));
 		assertEquals(".LoginActivity", clickOpens(main, main.findViewById(R.id.menu_yeji)));
 		assertEquals(".LoginActivity", clickOpens(main, main.findViewById(R.id.menu_yuyue)));
+		assertEquals(".LoginActivity", clickOpens(main, main.findViewById(R.id.menu_shenbao)));
 		assertEquals(".MessageListActivity", clickOpens(main, main.findViewById(R.id.menu_message)));
 		assertEquals(".SettingActivity", clickOpens(main, main.findViewById(R.id.menu_setting)));
 	}
@@ -91,6 +93,11 @@ public class MenuSettingsTest extends AppTestCase {
 		assertEquals(".DataCenterActivity", clickOpens(main, main.findViewById(R.id.menu_datacenter)));
 		assertEquals(".YeJiMineListActivity", clickOpens(main, main.findViewById(R.id.menu_yeji)));
 		assertEquals(".YuYueListActivity", clickOpens(main, main.findViewById(R.id.menu_yuyue)));
+		assertEquals(".SFShenbaoActivity", clickOpens(main, main.findViewById(R.id.menu_shenbao)));
+		main.findViewById(R.id.menu_pinggu).performClick();
+		Intent pinggu = shadowOf(main).getNextStartedActivity();
+		assertEquals("房屋评估", pinggu.getStringExtra("title"));
+		assertEquals("http://m.broker.example/shoufang_pinggu.html", pinggu.getStringExtra("url"));
 	}
 
 	@Test
