@@ -51,11 +51,50 @@ public class Store {
 		public transient String devicetoken;
 	}
 
+	/** 房源（一套房子，房间的 fangyuan_id）：楼层、户型、公共设施、管家 */
+	public static class Flat {
+		public int id, louceng, lougao, ketingshu, chufangshu, weishengjianshu, yangtaishu, guanjia_id;
+		public String fengge;
+		public String[] sheshi = {};
+	}
+
+	/** 管家 */
+	public static class Guanjia {
+		public int id;
+		public String xingming, tel, mobile;
+	}
+
+	/** 已租房间的租客 */
+	public static class Tenant {
+		public int room;
+		public String job, gender;
+	}
+
+	/** 支付方式：月租金 × val；ismr 1 = 默认 */
+	public static class PayPlan {
+		public String name;
+		public int ismr;
+		public float val;
+	}
+
+	/** 活动：title 形如 "文字#金额#文字"（金额按支付方式的 val 换算） */
+	public static class Huodong {
+		public String title, url, picture;
+	}
+
 	public List<Area> areas = new ArrayList<Area>();
 	public List<Estate> estates = new ArrayList<Estate>();
 	public List<Room> rooms = new ArrayList<Room>();
 	public List<Company> companies = new ArrayList<Company>();
 	public List<User> users = new ArrayList<User>();
+	public List<Flat> flats = new ArrayList<Flat>();
+	public List<Guanjia> guanjias = new ArrayList<Guanjia>();
+	public List<Tenant> tenants = new ArrayList<Tenant>();
+	public List<PayPlan> zhifu = new ArrayList<PayPlan>();
+	/** 每个房间都有的家具；房间另有暖气、阳台时加上暖气、便捷晾衣架 */
+	public String[] fangjian_sheshi = {};
+	/** 促销房间（cuxiao 1）的活动 */
+	public Huodong huodong;
 	/** 热门搜索词 */
 	public List<String> hot = new ArrayList<String>();
 	/** update_broker.php's answer: version, appsize, content[], updateurl */
@@ -74,6 +113,9 @@ public class Store {
 			for (String p : r.pictures) {
 				s.seedImages.add(p);
 			}
+		}
+		if (s.huodong != null) {
+			s.seedImages.add(s.huodong.picture);
 		}
 		for (User u : s.users) {
 			u.company = s.company(u.company_id) == null ? "" : s.company(u.company_id).title;
@@ -95,6 +137,27 @@ public class Store {
 	public Room room(int id) {
 		for (Room r : rooms) {
 			if (r.id == id) return r;
+		}
+		return null;
+	}
+
+	public Flat flat(int id) {
+		for (Flat f : flats) {
+			if (f.id == id) return f;
+		}
+		return null;
+	}
+
+	public Guanjia guanjia(int id) {
+		for (Guanjia g : guanjias) {
+			if (g.id == id) return g;
+		}
+		return null;
+	}
+
+	public Area area(int id) {
+		for (Area a : areas) {
+			if (a.id == id) return a;
 		}
 		return null;
 	}

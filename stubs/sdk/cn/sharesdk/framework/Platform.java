@@ -1,10 +1,11 @@
 // Stand-in for ShareSDK: a platform to share to. share() hands title, text and link to Android's ACTION_SEND through
-// a chooser titled with the platform name; ACTION_SEND carries text only, so the picture link goes no further.
+// a chooser titled with the platform name; the picture's link goes along as the EXTRA_STREAM.
 package cn.sharesdk.framework;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 public class Platform {
 	private final Context context;
@@ -28,6 +29,9 @@ public class Platform {
 		send.setType("text/plain");
 		send.putExtra(Intent.EXTRA_SUBJECT, params.title);
 		send.putExtra(Intent.EXTRA_TEXT, text);
+		if (params.imageUrl != null && params.imageUrl.length() > 0) {
+			send.putExtra(Intent.EXTRA_STREAM, Uri.parse(params.imageUrl));
+		}
 		Intent chooser = Intent.createChooser(send, name);
 		if (!(context instanceof Activity)) {
 			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -104,7 +104,6 @@ public class ApmtDetailToMapActivity extends BaseActivity implements View.OnClic
         }
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_point);
         OverlayOptions option = new MarkerOptions().position(ll).icon(bitmap);
-        mBaiduMap.addOverlay(option);
         mMarkers.add((Marker)mBaiduMap.addOverlay(option));
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(ll);
         mBaiduMap.setMapStatus(mapStatusUpdate);

@@ -16,6 +16,7 @@ import cn.pelrenix.app.dialog.ShareDialog;
 import cn.pelrenix.app.share.QQShare;
 import cn.pelrenix.app.share.SinaShare;
 import cn.pelrenix.app.share.WXShare;
+import cn.pelrenix.app.util.AppConfig;
 import cn.pelrenix.app.util.Constant;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -48,10 +49,10 @@ public class WapActivity extends BaseActivity implements View.OnClickListener {
 			wap = getIntent().getStringExtra(PARAM_URL);
 			if (wap.contains("?")) {
 				wap += ("&uid=" + (Constant.isLogin ? Constant.userInfo.getUid()
-						: "")) + "&devicetoken=" + "device_token";
+						: "")) + "&devicetoken=" + AppConfig.getInstance(this).getString("device_token");
 			} else {
 				wap += ("?uid=" + (Constant.isLogin ? Constant.userInfo.getUid()
-						: "")) + "&devicetoken=" + "device_token";
+						: "")) + "&devicetoken=" + AppConfig.getInstance(this).getString("device_token");
 			}
 		}
 		if (getIntent().getStringExtra(PARAM_TITLE) != null)
@@ -75,7 +76,6 @@ public class WapActivity extends BaseActivity implements View.OnClickListener {
 		} else {
 			findViewById(R.id.btn_share).setVisibility(View.GONE);
 		}
-		fillDataToView();
 	}
 
 	private void fillDataToView() {
@@ -171,7 +171,9 @@ public class WapActivity extends BaseActivity implements View.OnClickListener {
 
 		@JavascriptInterface
 		public void Fjinfo(String room_id) {
-
+			Intent intent = new Intent(WapActivity.this, ApartmentDetailActivity.class);
+			intent.putExtra("id", room_id);
+			startActivity(intent);
 		}
 	}
 

@@ -56,7 +56,6 @@ public class WapPingGuActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			findViewById(R.id.btn_history).setVisibility(View.VISIBLE);
 		}
-		fillDataToView();
 	}
 
 	private void fillDataToView() {

@@ -143,6 +143,7 @@ public class ApartmentAdapter extends BaseAdapter {
 			ViewHolder.get(convertView, R.id.layout_price)
 					.setVisibility(View.GONE);
 		} else {
+			ViewHolder.get(convertView, R.id.layout_price).setVisibility(View.VISIBLE);
 			SpannableString string = new SpannableString(priceString);
 			string.setSpan(new AbsoluteSizeSpan(15, true),
 					priceString.length() - 2, priceString.length(),
@@ -154,9 +155,7 @@ public class ApartmentAdapter extends BaseAdapter {
 		}
 
 		status.setText(item.getYushou());
-		if (ZUtil.isNullOrEmpty(item.getYushou())) {
-			status.setVisibility(View.GONE);
-		}
+		status.setVisibility(ZUtil.isNullOrEmpty(item.getYushou()) ? View.GONE : View.VISIBLE);
 		qingchun.setVisibility(item.getType() == 1 ? View.VISIBLE : View.GONE);
 		cuxiao.setVisibility(item.getCuxiao() == 1 ? View.VISIBLE : View.GONE);
 		return convertView;

@@ -13,7 +13,7 @@ import java.net.URISyntaxException;
 public class CallBaiduMapApp extends CallMapAppBase {
 	private final String mapPackage = "com.baidu.BaiduMap";
 	private Context context;
-	private final String coordType = "bd0911";
+	private final String coordType = "bd09ll";
 	private final String CALL_ERROR = "\u8c03\u7528\u767e\u5ea6\u5730\u56fe\u5931\u8d25\uff01";
 	private final String CALL_INCOMPLETE = "\u53c2\u6570\u9519\u8bef\uff01";
 	public CallBaiduMapApp(Context context) {

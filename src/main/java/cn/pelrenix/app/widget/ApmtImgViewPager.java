@@ -1,6 +1,7 @@
 package cn.pelrenix.app.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.pelrenix.app.PhotoAlbumActivity;
 import cn.pelrenix.app.R;
 import cn.pelrenix.app.entity.ApartmentInfoPictures;
 
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 /**
  * 公寓照片的左右滑动查看。
  * <p>
- * 点击一页时调用本控件的 performClick()，所以用 setOnClickListener 接收点击，getCurrentItem() 是点击的那一页。
+ * 点击一页时打开照片相册（PhotoAlbumActivity，照片取自 Constant.currentPhotos），从点击的那一页开始。
  */
 public class ApmtImgViewPager extends ViewPager {
 
@@ -71,13 +73,15 @@ public class ApmtImgViewPager extends ViewPager {
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, final int position) {
 			ImageView img = new ImageView(getContext());
 			img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			img.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					performClick();
+					Intent intent = new Intent(getContext(), PhotoAlbumActivity.class);
+					intent.putExtra("photo_index", position);
+					getContext().startActivity(intent);
 				}
 			});
 			Picasso.with(getContext()).load(IMG_URL_PREFIX + mList.get(position).getUrl())
