@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -274,7 +270,7 @@ public class ShouFangTest extends AppTestCase {
 	@Test
 	public void passingScorePhotosAreUploadedAndTheNoticePutsTheHouseUnderInspection() throws Exception {
 		login(1);
-		Robolectric.buildContentProvider(Media.class).create("media");
+		mediaStore();
 		final int id;
 		synchronized (Backend.store()) {
 			id = record(1, "验收测试房", 2000, 2600).id;
@@ -427,38 +423,6 @@ public class ShouFangTest extends AppTestCase {
 
 	// ---- helpers ----
 
-	/** 拍照时框架经 MediaStore.scanFile 转换 file 地址；Robolectric 没有 MediaStore，由它代答 */
-	public static class Media extends ContentProvider {
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return b;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
 
 	private static void login(int uid) {
 		Gson gson = new Gson();
