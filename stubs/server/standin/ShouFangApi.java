@@ -96,7 +96,7 @@ class ShouFangApi {
 		m.put("mianzuleixing", r.mianzuleixing);
 		m.put("yanchangqi", r.yanchangqi);
 		m.put("qianyuren", r.qianyueren);
-		m.put("dizeng", r.dizengzhi.length() == 0 ? "" : "自第" + r.dizengqishi + "年起每" + r.dizengzhouqi + "年递增" + r.dizengzhi + "%");
+		m.put("dizeng", dizeng(r));
 		m.put("dizengqishi", r.dizengqishi);
 		m.put("dizengzhouqi", r.dizengzhouqi);
 		m.put("dizengzhi", r.dizengzhi);
@@ -232,8 +232,13 @@ class ShouFangApi {
 		return n + Math.min(pieces, 10);
 	}
 
+	/** 递增方式的文字 */
+	static String dizeng(ShouFang r) {
+		return r.dizengzhi.length() == 0 ? "" : "自第" + r.dizengqishi + "年起每" + r.dizengzhouqi + "年递增" + r.dizengzhi + "%";
+	}
+
 	/** The caller, by uid and password */
-	private User user(Req q) {
+	User user(Req q) {
 		User u = s.user(q.i("uid", -1));
 		if (u == null || !u.password.equals(q.s("password"))) {
 			throw new Fail("登录已失效，请重新登录");
@@ -241,15 +246,15 @@ class ShouFangApi {
 		return u;
 	}
 
-	/** The caller's record by id */
-	private ShouFang record(User u, Req q) {
+	/** The caller's record by id (some calls name it shoufang_id) */
+	ShouFang record(User u, Req q) {
 		for (ShouFang r : s.shoufangs) {
-			if (r.id == q.i("id", -1) && r.uid == u.uid) return r;
+			if (r.id == q.i("id", q.i("shoufang_id", -1)) && r.uid == u.uid) return r;
 		}
 		throw new Fail("房源不存在");
 	}
 
-	private static List<String> split(String s) {
+	static List<String> split(String s) {
 		return s.length() == 0 ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(s.split(",")));
 	}
 }

@@ -98,6 +98,65 @@ public class Store {
 		public List<String> fangjian = new ArrayList<String>(), kecanting = new ArrayList<String>(),
 				chufangsheshi = new ArrayList<String>(), weishengjian = new ArrayList<String>(),
 				qita = new ArrayList<String>();
+		/** 验收通过后各部分的保存标志（1 已保存）和内容；交割的物品、物业按交割项目的 type；yuanyin 审核未通过的原因 */
+		public int fangwu, zujin, wuye, wupin, weituoren;
+		public String yuanyin = "";
+		public FangWu fangwuInfo = new FangWu();
+		public ZuJin zujinInfo = new ZuJin();
+		public WeiTuoRen weituorenInfo = new WeiTuoRen();
+		public Map<String, WuPin> wupins = new HashMap<String, WuPin>();
+		public Map<String, WuYe> wuyes = new HashMap<String, WuYe>();
+	}
+
+	/** 房屋及业主信息 (-1 = 未选); zhengjiantu 证件照片地址 */
+	public static class FangWu {
+		public int zhengjian = -1, gongnuanleixing = -1, isgongnuan, dianti, waimensuo;
+		public String zhengjian_bianhao = "", quanzhengdizhi = "", sjmianji = "", louceng = "", lougao = "";
+		public String xingming = "", idcardnum = "", idcard_zheng = "", idcard_fan = "", neimensuo_zuo = "", neimensuo_you = "";
+		public List<String> zhengjiantu = new ArrayList<String>();
+	}
+
+	/** 租期及收款账户; zhifufangshi -1 = 未选, zujinriqi 每月几日（1/10/20）, 开户地区为 regions 的省、市、区 id */
+	public static class ZuJin {
+		public int zhifufangshi = -1, zujinriqi = 1;
+		public String qishiriqi = "", yajinriqi = "", yinhang = "", kaihuhang = "", kaihuming = "", zhanghao = "", beizhu = "";
+		public String area_id = "", city_id = "", county_id = "";
+	}
+
+	/** 业主的委托人 */
+	public static class WeiTuoRen {
+		public String xingming = "", dianhua = "", idcardnum = "", idcard_zheng = "", idcard_fan = "";
+	}
+
+	/** 交割的一件物品; chengse 成色的序号 */
+	public static class WuPin {
+		public int is_keyong = 1, chengse;
+		public String pinpai = "", xinghao = "", shuliang = "0", nianxian = "0", jiaogetime = "", beizhu = "";
+	}
+
+	/** 交割的一项物业; dishu 底数或查询日期, feiyong 负数为支出, fangshi 缴费方式的序号 */
+	public static class WuYe {
+		public int fangshi;
+		public String huhao = "", danjia = "0", dishu = "", feiyong = "0", beizhu = "";
+	}
+
+	/** 交割项目; istian 1 = 必填; isnum（物业）0 填查询日期, 1 填底数, 2 只填号码 */
+	public static class JiaoGe {
+		public String type, title;
+		public int istian, isnum;
+	}
+
+	/** 省、市、区 */
+	public static class Region {
+		public int id;
+		public String name;
+		public List<Region> children = new ArrayList<Region>();
+	}
+
+	/** 发出的一封邮件 */
+	public static class Mail {
+		public String to, subject, body;
+		public List<String> attachments = new ArrayList<String>();
 	}
 
 	/** An option of a lease / decoration-period list: val, type (0 months, 1 days) */
@@ -117,6 +176,9 @@ public class Store {
 		public List<Option> zuqi_array_mp = new ArrayList<Option>(), zuqi_array_jz = new ArrayList<Option>(),
 				zhuangxiuqi_array = new ArrayList<Option>();
 		public int villageindex;
+		/** 交割项目：物品、物业；附件（sendFuJian 发送的文件名） */
+		public List<JiaoGe> wupin = new ArrayList<JiaoGe>(), wuye = new ArrayList<JiaoGe>();
+		public List<String> fujian = new ArrayList<String>();
 	}
 
 	public List<Area> areas = new ArrayList<Area>();
@@ -137,6 +199,10 @@ public class Store {
 	public Map<String, int[]> floors = new HashMap<String, int[]>();
 	public List<ShouFang> shoufangs = new ArrayList<ShouFang>();
 	public ShouFangOptions shoufangOptions = new ShouFangOptions();
+	/** 省、市、区（开户地区） */
+	public List<Region> regions = new ArrayList<Region>();
+	/** 发件箱：已发出的邮件, oldest first */
+	public List<Mail> outbox = new ArrayList<Mail>();
 	/** Stored files by path (after /upload), served under /upload/... and /thumb/<size>/... */
 	public transient Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Seed photo paths, served as plain placeholder PNGs */

@@ -76,7 +76,7 @@ public class SFShenbaoActivity extends BaseActivity implements View.OnClickListe
 					long id) {
 				int num = (int) parent.getAdapter().getItemId(position);
 				if (mList.get(num).getYanshou() == 2) {
-					showMessageDailog("验收通过，其他信息由管家填写");
+					startActivity(new Intent(SFShenbaoActivity.this, SFLiuChengActivity.class).putExtra("id", mList.get(num).getId()));
 				} else if (mList.get(num).getYanshou() == 0 || mList.get(num).getYanshou() == 3) {
 					Intent intent = new Intent(SFShenbaoActivity.this, SFAddFangYuanActivity.class);
 					intent.putExtra("id", mList.get(num).getId());

@@ -109,7 +109,9 @@ public class ShouFangTest extends AppTestCase {
 		click(list, adapter, "文博小区 1号楼1单元302");
 		assertEquals("房源正在验收中，请耐心等待通知~", dialogText());
 		click(list, adapter, "如意湾 2号楼1单元1502");
-		assertEquals("验收通过，其他信息由管家填写", dialogText());
+		Intent process = shadowOf(list).getNextStartedActivity();
+		assertEquals(SFLiuChengActivity.class.getName(), process.getComponent().getClassName());
+		assertEquals("4", process.getStringExtra("id"));
 		click(list, adapter, "紫荆东院 5号楼3单元1101");
 		Intent edit = shadowOf(list).getNextStartedActivity();
 		assertEquals(SFAddFangYuanActivity.class.getName(), edit.getComponent().getClassName());

@@ -44,4 +44,18 @@ public class DateSerializer implements JsonSerializer<Date>, JsonDeserializer<Da
 		}
 		throw new JsonParseException("日期格式不对：" + value);
 	}
+
+	/**
+	 * "yyyy-MM-dd HH:mm:ss" 或 "yyyy-MM-dd" 格式的日期转 unix 时间戳（秒），格式不对为 "0"
+	 */
+	public String getUnixTime(String date) {
+		for (String pattern : PATTERNS) {
+			try {
+				return new SimpleDateFormat(pattern).parse(date.trim()).getTime() / 1000 + "";
+			} catch (ParseException e) {
+				// 试下一种格式
+			}
+		}
+		return "0";
+	}
 }
