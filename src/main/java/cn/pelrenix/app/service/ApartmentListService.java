@@ -5,23 +5,16 @@ import android.content.Context;
 import cn.pelrenix.app.entity.ApartmentList;
 import cn.pelrenix.app.entity.GenEntity;
 import cn.pelrenix.app.http.HttpCallback;
-import cn.pelrenix.app.util.GsonHelper;
 import cn.pelrenix.app.util.Md5Util;
-import cn.pelrenix.app.util.NetworkUtil;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.UnsupportedEncodingException;
-import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-
-import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * 搜索公寓列表（首页、按小区、按关键字）
@@ -57,10 +50,6 @@ public class ApartmentListService extends BasicHttpRequestUtils {
 	 */
 	public void getApartmentlist(HashMap<String, String> params,
 			final HttpCallback<GenEntity<ApartmentList>> callback) {
-		if (mContext == null) {
-			callback.error("页面不存在");
-			return;
-		}
 		StringBuilder url = new StringBuilder(
 				"http://api.broker.example/jingji_v3/searchFangJian.php?code="
 						+ getCode("fangjian-search"));
@@ -75,49 +64,8 @@ public class ApartmentListService extends BasicHttpRequestUtils {
 			callback.error("参数错误");
 			return;
 		}
-		if (!NetworkUtil.isConnected(mContext)) {
-			callback.error("无网络连接");
-			return;
-		}
-		System.out.println("搜索公寓url------" + url);
-		super.requestGet(mContext, url.toString(), null,
-				new AsyncHttpResponseHandler() {
-
-					@Override
-					public void onFinish() {
-					}
-
-					@Override
-					public void onSuccess(String fromJson) {
-						System.out.println("搜索公寓fromJson------" + fromJson);
-						try {
-							GenEntity<ApartmentList> entity = GsonHelper.fromJson(
-									fromJson,
-									new TypeToken<GenEntity<ApartmentList>>() {
-									}.getType());
-							if (entity != null) {
-								if (entity.getRetsuces() == 1) {
-									callback.success(entity);
-								} else {
-									callback.error(entity.getRetmsg());
-								}
-							} else {
-								callback.error("请求出错");
-							}
-						} catch (JsonParseException e) {
-							callback.error("json解析失败");
-						}
-					}
-
-					@Override
-					public void onFailure(Throwable e, String msg) {
-						if (e.getCause() instanceof ConnectTimeoutException
-								|| e instanceof SocketTimeoutException) {
-							callback.error("连接超时");
-						} else {
-							callback.error("其他错误:" + e.getMessage());
-						}
-					}
-				});
+		send(mContext, "搜索公寓", url.toString(), null,
+				new TypeToken<GenEntity<ApartmentList>>() {
+				}.getType(), callback);
 	}
 }

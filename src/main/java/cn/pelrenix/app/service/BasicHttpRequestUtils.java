@@ -7,6 +7,17 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
+import org.apache.http.conn.ConnectTimeoutException;
+
+import cn.pelrenix.app.entity.GenEntity;
+import cn.pelrenix.app.http.HttpCallback;
+import cn.pelrenix.app.util.GsonHelper;
+import cn.pelrenix.app.util.NetworkUtil;
+
+import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.net.SocketTimeoutException;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -91,6 +102,63 @@ public class BasicHttpRequestUtils {
 			responseHandler.onFailure(new Throwable("MalformedURLException"),
 					"url is null!!");
 			responseHandler.onFinish();
+		}
+	}
+
+	/**
+	 * 发送请求：有参数时POST，否则GET；retsuces为1时回调success，否则error(retmsg)
+	 */
+	protected <T> void send(Context context, final String name, String url,
+			RequestParams params, final Type type,
+			final HttpCallback<GenEntity<T>> callback) {
+		if (context == null) {
+			callback.error("页面不存在");
+			return;
+		}
+		if (!NetworkUtil.isConnected(context)) {
+			callback.error("无网络连接");
+			return;
+		}
+		System.out.println(name + "url------" + url);
+		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onFinish() {
+			}
+
+			@Override
+			public void onSuccess(String fromJson) {
+				System.out.println(name + "fromJson------" + fromJson);
+				try {
+					GenEntity<T> entity = GsonHelper.fromJson(fromJson, type);
+					if (entity != null) {
+						if (entity.getRetsuces() == 1) {
+							callback.success(entity);
+						} else {
+							callback.error(entity.getRetmsg());
+						}
+					} else {
+						callback.error("请求出错");
+					}
+				} catch (JsonParseException e) {
+					callback.error("json解析失败");
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable e, String msg) {
+				if (e.getCause() instanceof ConnectTimeoutException
+						|| e instanceof SocketTimeoutException) {
+					callback.error("连接超时");
+				} else {
+					callback.error("其他错误:" + e.getMessage());
+				}
+			}
+		};
+		if (params == null) {
+			requestGet(context, url, null, handler);
+		} else {
+			requestPost(context, url, params, handler);
 		}
 	}
 }

@@ -8,23 +8,16 @@ import cn.pelrenix.app.entity.UserHeader;
 import cn.pelrenix.app.entity.UserInfo;
 import cn.pelrenix.app.http.HttpCallback;
 import cn.pelrenix.app.util.Constant;
-import cn.pelrenix.app.util.GsonHelper;
 import cn.pelrenix.app.util.Md5Util;
-import cn.pelrenix.app.util.NetworkUtil;
 
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Type;
-import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.conn.ConnectTimeoutException;
 
 /**
  * 用户相关接口：登录、验证码、注册、找回密码、头像、个人信息、约看
@@ -72,7 +65,7 @@ public class PassportService extends BasicHttpRequestUtils {
 		params.put("mobile", phone);
 		params.put("password", pass);
 		params.put("devicetoken", deviceToken);
-		send("登录", HOST + "login.php?code=" + getCode("login"), params,
+		send(mContext, "登录", HOST + "login.php?code=" + getCode("login"), params,
 				new TypeToken<GenEntity<UserInfo>>() {
 				}.getType(), callback);
 	}
@@ -82,7 +75,7 @@ public class PassportService extends BasicHttpRequestUtils {
 	 */
 	public void getTestWord(String phone,
 			HttpCallback<GenEntity<TestWord>> callback) {
-		send("获取验证码", HOST + "getTestWord.php?code=" + getCode("get-testword")
+		send(mContext, "获取验证码", HOST + "getTestWord.php?code=" + getCode("get-testword")
 				+ "&mobile=" + phone, null,
 				new TypeToken<GenEntity<TestWord>>() {
 				}.getType(), callback);
@@ -97,7 +90,7 @@ public class PassportService extends BasicHttpRequestUtils {
 		params.put("mobile", phone);
 		params.put("password", pass);
 		params.put("testword", testWord);
-		send("找回密码", HOST + "forgetPassword.php?code="
+		send(mContext, "找回密码", HOST + "forgetPassword.php?code="
 				+ getCode("forget-password"), params,
 				new TypeToken<GenEntity<UserInfo>>() {
 				}.getType(), callback);
@@ -119,7 +112,7 @@ public class PassportService extends BasicHttpRequestUtils {
 		params.put("realname", realName);
 		params.put("company_id", companyId);
 		params.put("mendian", menDian);
-		send("注册", HOST + "register.php?code=" + getCode("register"), params,
+		send(mContext, "注册", HOST + "register.php?code=" + getCode("register"), params,
 				new TypeToken<GenEntity<UserInfo>>() {
 				}.getType(), callback);
 	}
@@ -138,7 +131,7 @@ public class PassportService extends BasicHttpRequestUtils {
 			callback.error("file not found");
 			return;
 		}
-		send("上传头像", HOST + "uploadHead.php?code=" + getCode("upload-head"),
+		send(mContext, "上传头像", HOST + "uploadHead.php?code=" + getCode("upload-head"),
 				params, new TypeToken<GenEntity<UserHeader>>() {
 				}.getType(), callback);
 	}
@@ -158,7 +151,7 @@ public class PassportService extends BasicHttpRequestUtils {
 		params.put("xingbie", xingbie + "");
 		params.put("company_id", companyId);
 		params.put("mendian", mendian);
-		send("修改个人信息", HOST + "updateUserInfo.php?code="
+		send(mContext, "修改个人信息", HOST + "updateUserInfo.php?code="
 				+ getCode("update-userinfo"), params,
 				new TypeToken<GenEntity<UserInfo>>() {
 				}.getType(), callback);
@@ -186,64 +179,8 @@ public class PassportService extends BasicHttpRequestUtils {
 		params.put("content", content);
 		params.put("uid", uid);
 		params.put("password", Constant.userInfo.getPassword());
-		send("添加约看", HOST + "addYuYue.php?code=" + getCode("add-yuyue"),
+		send(mContext, "添加约看", HOST + "addYuYue.php?code=" + getCode("add-yuyue"),
 				params, new TypeToken<GenEntity<String>>() {
 				}.getType(), callback);
-	}
-
-	/**
-	 * 发送请求：有参数时POST，否则GET；retsuces为1时回调success，否则error(retmsg)
-	 */
-	private <T> void send(final String name, String url, RequestParams params,
-			final Type type, final HttpCallback<GenEntity<T>> callback) {
-		if (mContext == null) {
-			callback.error("页面不存在");
-			return;
-		}
-		if (!NetworkUtil.isConnected(mContext)) {
-			callback.error("无网络连接");
-			return;
-		}
-		System.out.println(name + "url------" + url);
-		AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
-
-			@Override
-			public void onFinish() {
-			}
-
-			@Override
-			public void onSuccess(String fromJson) {
-				System.out.println(name + "fromJson------" + fromJson);
-				try {
-					GenEntity<T> entity = GsonHelper.fromJson(fromJson, type);
-					if (entity != null) {
-						if (entity.getRetsuces() == 1) {
-							callback.success(entity);
-						} else {
-							callback.error(entity.getRetmsg());
-						}
-					} else {
-						callback.error("请求出错");
-					}
-				} catch (JsonParseException e) {
-					callback.error("json解析失败");
-				}
-			}
-
-			@Override
-			public void onFailure(Throwable e, String msg) {
-				if (e.getCause() instanceof ConnectTimeoutException
-						|| e instanceof SocketTimeoutException) {
-					callback.error("连接超时");
-				} else {
-					callback.error("其他错误:" + e.getMessage());
-				}
-			}
-		};
-		if (params == null) {
-			super.requestGet(mContext, url, null, handler);
-		} else {
-			super.requestPost(mContext, url, params, handler);
-		}
 	}
 }
