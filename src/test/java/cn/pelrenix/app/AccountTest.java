@@ -13,15 +13,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pelrenix.app.application.MyApplication;
@@ -36,12 +33,10 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -345,14 +340,6 @@ public class AccountTest extends AppTestCase {
 		assertTrue(shows(p, R.id.netimg_touxiang).call());
 	}
 
-	private static File image(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f;
-	}
-
 	/** 站在替身后台里的新经纪人（密码 pass123，安居房产） */
 	private static Store.User newUser(String mobile, int renzheng) {
 		Store.User u = new Store.User();
@@ -405,19 +392,6 @@ public class AccountTest extends AppTestCase {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** 点最近弹出的列表对话框中文字为 item 的一行 */
-	private static void pick(String item) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-		for (int i = 0; i < list.getCount(); i++) {
-			if (item.equals(((HashMap<?, ?>) list.getItemAtPosition(i)).get("name"))) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + item);
 	}
 
 	private static Callable<Boolean> dialogShows(final String text) {

@@ -1,16 +1,21 @@
 package cn.pelrenix.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pelrenix.app.application.MyApplication;
@@ -19,9 +24,11 @@ import cn.pelrenix.app.util.Constant;
 import cn.pelrenix.app.util.PushUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,6 +37,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Backend;
 
@@ -125,6 +133,40 @@ public abstract class AppTestCase {
 	/** 拍照前注册 Media：framework 把 file 地址交给 MediaStore.scanFile */
 	public static void mediaStore() {
 		Robolectric.buildContentProvider(Media.class).create("media");
+	}
+
+	/** 等到 a 启动下一个页面，返回它的 Intent */
+	public static Intent started(final Activity a) {
+		final Intent[] next = new Intent[1];
+		assertTrue(pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = shadowOf(a).getNextStartedActivity();
+				return next[0] != null;
+			}
+		}));
+		return next[0];
+	}
+
+	/** 点最近弹出的列表对话框中文字为 item 的一行 */
+	public static void pick(String item) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		ListView list = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (item.equals(((HashMap<?, ?>) list.getItemAtPosition(i)).get("name"))) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no item " + item);
+	}
+
+	/** 写一张小图片到 f，代替相册或相机里的照片 */
+	public static File image(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return f;
 	}
 
 	/** 界面上可见的文字 */

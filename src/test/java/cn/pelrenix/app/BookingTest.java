@@ -51,17 +51,6 @@ public class BookingTest extends AppTestCase {
 		a.findViewById(R.id.btn_submit).performClick();
 	}
 
-	private static Intent waitNext(final Activity a) {
-		final Intent[] next = new Intent[1];
-		assertTrue(pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(a).getNextStartedActivity();
-				return next[0] != null;
-			}
-		}));
-		return next[0];
-	}
-
 	@Test
 	public void bookingAViewingSendsTheFormAndReturnsToTheDetail() {
 		login(1);
@@ -80,7 +69,7 @@ public class BookingTest extends AppTestCase {
 
 		add.findViewById(R.id.radio_female).performClick();
 		fill(add, "陈女士", "13912345678", "周六下午");
-		Intent next = waitNext(add);
+		Intent next = started(add);
 		assertEquals(YuYueSuccessActivity.class.getName(), next.getComponent().getClassName());
 		Booking b = Backend.store().bookings.get(before);
 		assertEquals(1, b.uid);

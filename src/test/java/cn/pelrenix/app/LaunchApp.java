@@ -1,6 +1,5 @@
 package cn.pelrenix.app;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,14 +29,8 @@ public class LaunchApp extends AppTestCase {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		final ActivityController<SplashActivity> splash = Robolectric.buildActivity(
 				SplashActivity.class, launcher).setup();
-		final Intent[] next = new Intent[1];
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(splash.get()).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		Intent next = started(splash.get());
+		Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		pump(60);
 		View root = main.getWindow().getDecorView();
 		System.out.println("== " + main.getClass().getSimpleName() + " ==");

@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pelrenix.app.adapter.SFShenBaoAdapter;
@@ -34,7 +31,6 @@ import com.google.gson.Gson;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -538,23 +534,10 @@ public class ShouFangLiuChengTest extends AppTestCase {
 		d.findViewById(R.id.alertdialog_pos).performClick();
 	}
 
-	/** 点最近弹出的列表对话框中文字为 item 的一行 */
-	private static void choose(String item) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-		for (int i = 0; i < list.getCount(); i++) {
-			if (item.equals(((HashMap<?, ?>) list.getItemAtPosition(i)).get("name"))) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no item " + item);
-	}
-
 	/** 身份证一面从相册选 */
 	private void album(Activity a, int img) throws Exception {
 		a.findViewById(img).performClick();
-		choose("从相册中选取");
+		pick("从相册中选取");
 		Intent album = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 		shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(new File(a.getCacheDir(), "album.png")))));
@@ -564,7 +547,7 @@ public class ShouFangLiuChengTest extends AppTestCase {
 	/** 身份证一面用 CameraIDCardActivity 拍 */
 	private void camera(Activity a, int img) throws Exception {
 		a.findViewById(img).performClick();
-		choose("使用拍照拍照");
+		pick("使用拍照拍照");
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(CameraIDCardActivity.class.getName(), open.getComponent().getClassName());
 		mediaStore();
@@ -593,17 +576,6 @@ public class ShouFangLiuChengTest extends AppTestCase {
 		}
 	}
 
-	private static Intent started(final Activity a) {
-		final Intent[] next = new Intent[1];
-		assertTrue(pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(a).getNextStartedActivity();
-				return next[0] != null;
-			}
-		}));
-		return next[0];
-	}
-
 	private static Callable<Boolean> finished(final Activity a) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
@@ -626,14 +598,6 @@ public class ShouFangLiuChengTest extends AppTestCase {
 				return s.equals(text(a, id));
 			}
 		}));
-	}
-
-	private static File image(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(f);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f;
 	}
 
 	private static void type(Activity a, int id, String s) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -26,15 +25,9 @@ public class StartTest extends AppTestCase {
 
 	private Intent launch() {
 		final ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-		final Intent[] next = new Intent[1];
-		assertTrue(pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(splash.get()).getNextStartedActivity();
-				return next[0] != null;
-			}
-		}));
+		Intent next = started(splash.get());
 		assertTrue(splash.get().isFinishing());
-		return next[0];
+		return next;
 	}
 
 	@Test
