@@ -70,22 +70,20 @@ public class MyAlertDialog {
 	public MyAlertDialog setNegativeButton(String text, final View.OnClickListener listener) {
 		showNegBtn = true;
 		btn_neg.setText(text);
-		btn_neg.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				if (listener != null) {
-					listener.onClick(v);
-				}
-			}
-		});
+		btn_neg.setOnClickListener(dismissThen(listener));
 		return this;
 	}
 
 	public MyAlertDialog setPositiveButton(String text, final View.OnClickListener listener) {
 		showPosBtn = true;
 		btn_pos.setText(text);
-		btn_pos.setOnClickListener(new View.OnClickListener() {
+		btn_pos.setOnClickListener(dismissThen(listener));
+		return this;
+	}
+
+	/** 按钮先关闭对话框，再回调调用方 */
+	private View.OnClickListener dismissThen(final View.OnClickListener listener) {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -93,8 +91,7 @@ public class MyAlertDialog {
 					listener.onClick(v);
 				}
 			}
-		});
-		return this;
+		};
 	}
 
 	public void show() {
