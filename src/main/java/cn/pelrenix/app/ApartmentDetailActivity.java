@@ -343,6 +343,8 @@ public class ApartmentDetailActivity extends BaseActivity implements
 			findViewById(R.id.layout_room_yushou).setVisibility(View.VISIBLE);
 			ZUtil.setTextOfTextView(findViewById(R.id.txt_room_yushou),
 					"预计该房间  " + mInfo.getYushoudate() + " 起可入住");
+		} else {
+			findViewById(R.id.layout_room_yushou).setVisibility(View.GONE);
 		}
 		if (!StringHelper.isNullOrEmpty(mInfo.getHuodong().getTitle())) {
 		   findViewById(R.id.layout_room_huodong).setVisibility(View.VISIBLE);
@@ -376,6 +378,8 @@ public class ApartmentDetailActivity extends BaseActivity implements
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			((TextView) findViewById(R.id.txt_room_huodong))
 					.setText(dateSpannable);
+	   } else {
+			findViewById(R.id.layout_room_huodong).setVisibility(View.GONE);
 	   }
 		
 	

@@ -252,6 +252,9 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 		changeTextViewBlack(txt_mianzu, Constant.QiXian[mianzuqi]+ "/" + Constant.Way[mianzuleixing]);//免租期
 		changeTextViewBlack(txt_yanchangqi, Constant.HetongQi_Yanchang[yanchangqi]);//延长期
 		changeTextViewBlack(txt_qianyue, Constant.QianyueRen[qianyueren]);//签约人
+		if(!ZUtil.isNullOrEmpty(zhangfu)){
+			changeTextViewBlack(txt_dizeng, "自第" + dizengnian + "年起每" + dizengpinci + "年递增" + zhangfu + "%");//递增
+		}
 		// The edit boxes are filled only when the record already has an estate name; otherwise
 		// they keep the layout's contents.
 		if(!ZUtil.isNullOrEmpty(xiaoqu)){

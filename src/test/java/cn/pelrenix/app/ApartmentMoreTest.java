@@ -79,6 +79,7 @@ public class ApartmentMoreTest extends AppTestCase {
 	@Test
 	public void photoTapOpensZoomableAlbumAtThatPhoto() {
 		ApartmentDetailActivity a = detail("105");
+		detail("106"); // 又打开了另一个房间，回来再点这一页：相册仍是这个房间的照片
 		ViewPager pager = (ViewPager) a.findViewById(R.id.rvp_guide);
 		pager.setCurrentItem(1);
 		assertEquals("2/2", text(a, R.id.txt_count));

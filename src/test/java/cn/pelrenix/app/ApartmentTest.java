@@ -208,6 +208,19 @@ public class ApartmentTest extends AppTestCase {
 			}
 		});
 		assertTrue(texts(a).contains("950"));
+
+		// 从有预租日期和活动的房间换到都没有的房间：两行都收起
+		final ApartmentDetailActivity b = detail("106");
+		assertEquals(View.VISIBLE, b.findViewById(R.id.layout_room_yushou).getVisibility());
+		assertEquals(View.VISIBLE, b.findViewById(R.id.layout_room_huodong).getVisibility());
+		((LinearLayout) b.findViewById(R.id.layout_rooms)).getChildAt(0).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(b, R.id.txt_title).equals("文博小区 1号楼 主卧");
+			}
+		});
+		assertEquals(View.GONE, b.findViewById(R.id.layout_room_yushou).getVisibility());
+		assertEquals(View.GONE, b.findViewById(R.id.layout_room_huodong).getVisibility());
 	}
 
 	@Test

@@ -134,6 +134,8 @@ public class BrokerDataTest extends AppTestCase {
 		login(1);
 		BorkerListActivity b = Robolectric.buildActivity(BorkerListActivity.class).setup().get();
 		waitRows(b, R.id.list, 2);
+		View row = ((XListView) b.findViewById(R.id.list)).getChildAt(1);
+		assertTrue(row.getHeight() >= 50 * b.getResources().getDisplayMetrics().density);
 		((TextView) b.findViewById(R.id.edt_search)).setText("李");
 		waitRows(b, R.id.list, 1);
 		assertTrue(visibleTexts(b.findViewById(R.id.list)).contains("李娜"));

@@ -275,10 +275,15 @@ public class ShouFangTest extends AppTestCase {
 		mediaStore();
 		final int id;
 		synchronized (Backend.store()) {
-			id = record(1, "验收测试房", 2000, 2600).id;
+			Store.ShouFang r = record(1, "验收测试房", 2000, 2600);
+			r.dizengqishi = "2";
+			r.dizengzhouqi = "1";
+			r.dizengzhi = "5";
+			id = r.id;
 		}
 		SFAddFangYuanActivity form = loadForm(id + "");
 		assertEquals("验收测试房", text(form, R.id.edt_danyuan));
+		assertEquals("自第2年起每1年递增5%", text(form, R.id.txt_dizeng));
 		form.findViewById(R.id.img_xieyi).performClick();
 		submit(form);
 		SFPingFenActivity score = open(form, SFPingFenActivity.class);
@@ -340,6 +345,7 @@ public class ShouFangTest extends AppTestCase {
 	public void failingScoreOffersNoNotice() {
 		login(1);
 		SFAddFangYuanActivity form = loadForm("5");
+		assertEquals("请选择递增方式", text(form, R.id.txt_dizeng));
 		form.findViewById(R.id.img_xieyi).performClick();
 		submit(form);
 		SFPingFenActivity score = open(form, SFPingFenActivity.class);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.pelrenix.app.PhotoAlbumActivity;
 import cn.pelrenix.app.R;
 import cn.pelrenix.app.entity.ApartmentInfoPictures;
+import cn.pelrenix.app.util.Constant;
 
 import com.squareup.picasso.Picasso;
 
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 公寓照片的左右滑动查看。
  * <p>
- * 点击一页时打开照片相册（PhotoAlbumActivity，照片取自 Constant.currentPhotos），从点击的那一页开始。
+ * 点击一页时把本页的照片交给照片相册（Constant.currentPhotos），打开相册（PhotoAlbumActivity），从点击的那一页开始。
  */
 public class ApmtImgViewPager extends ViewPager {
 
@@ -79,6 +80,7 @@ public class ApmtImgViewPager extends ViewPager {
 			img.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					Constant.currentPhotos = mList;
 					Intent intent = new Intent(getContext(), PhotoAlbumActivity.class);
 					intent.putExtra("photo_index", position);
 					getContext().startActivity(intent);
