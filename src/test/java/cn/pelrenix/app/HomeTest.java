@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.pelrenix.app.entity.ApartmentItem;
+import cn.pelrenix.app.fragment.FragmentOne;
 import cn.pelrenix.app.widget.XListView;
 
 import com.baidu.location.LocationClient;
@@ -31,6 +33,8 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +46,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -327,5 +332,19 @@ public class HomeTest extends AppTestCase {
 		assertFalse(main.isFinishing());
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void homeViewRebuiltListensOnceAndLetsGoWhenDestroyed() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		FragmentOne f = c.get().fragmentone;
+		FragmentManager fm = c.get().getSupportFragmentManager();
+		fm.beginTransaction().detach(f).commit();
+		fm.executePendingTransactions();
+		fm.beginTransaction().attach(f).commit();
+		fm.executePendingTransactions();
+		assertTrue(EventBus.getDefault().isRegistered(f));
+		c.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(f));
 	}
 }

@@ -22,7 +22,7 @@ public class DialogFactory {
 	public static AlertDialog showAlertDialog(Context context, String title,
 			String content, DialogInterface.OnClickListener l) {
 		AlertDialog dialog;
-		dialog = new AlertDialog.Builder(context).setTitle("提示")
+		dialog = new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(content).setPositiveButton("确定", l)
 				.create();
 		return dialog;

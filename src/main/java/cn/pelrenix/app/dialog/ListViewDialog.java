@@ -63,7 +63,8 @@ public class ListViewDialog extends Dialog {
 	}
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		listView = new ListView(getContext());
+		if (listView == null)
+			listView = new ListView(getContext());
 		listView.setOnItemClickListener(listener);
 	}
 

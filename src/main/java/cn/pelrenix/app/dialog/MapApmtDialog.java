@@ -166,6 +166,18 @@ public class MapApmtDialog extends Dialog{
 
 	
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		mRequestQueue.start();
+	}
+
+	@Override
+	protected void onStop() {
+		mRequestQueue.stop();
+		super.onStop();
+	}
+
 	public void setOnOkListener(OnOkListener listener){
 		this.listener = listener;
 	}

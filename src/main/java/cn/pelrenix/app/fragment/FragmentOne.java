@@ -398,7 +398,7 @@ public class FragmentOne extends Fragment implements OnClickListener {
 
 			@Override
 			public void error(String message) {
-
+				apartmentList.stopLoadMore();
 			}
 		});
 	}
@@ -1314,13 +1314,20 @@ public class FragmentOne extends Fragment implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("FragmenyTwo");
+		MobclickAgent.onPageStart("FragmentOne");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("FragmenyTwo");
+		MobclickAgent.onPageEnd("FragmentOne");
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		mRequestQueue.stop();
+		super.onDestroyView();
 	}
 
 	public void notifyPage() {
