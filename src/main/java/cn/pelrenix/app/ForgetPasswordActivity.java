@@ -196,6 +196,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 						}
 					});
 				} else {
+					closeProgressDialog();
 					Toast.makeText(getApplicationContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -237,6 +238,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 					}
 				});
 			} else {
+				closeProgressDialog();
 				Toast.makeText(getApplicationContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 					});
 		} else {
+			closeProgressDialog();
 			Toast.makeText(getApplicationContext(), R.string.no_network,
 					Toast.LENGTH_SHORT).show();
 		}

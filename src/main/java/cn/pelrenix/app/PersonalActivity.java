@@ -348,6 +348,7 @@ public class PersonalActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mRequestQueue.stop();
 		super.onDestroy();
 	}
 }

@@ -249,6 +249,7 @@ public class RegisterActivity extends BaseActivity implements
 						}
 					});
 				} else {
+					closeProgressDialog();
 					Toast.makeText(getApplicationContext(), R.string.no_network,
 							Toast.LENGTH_SHORT).show();
 				}
@@ -381,6 +382,7 @@ public class RegisterActivity extends BaseActivity implements
 							}
 						});
 			} else {
+				closeProgressDialog();
 				Toast.makeText(getApplicationContext(), R.string.no_network,
 						Toast.LENGTH_SHORT).show();
 			}

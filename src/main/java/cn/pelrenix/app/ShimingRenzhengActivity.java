@@ -237,6 +237,7 @@ public class ShimingRenzhengActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "图片出错", 0).show();
 			}
 		}
 	}

@@ -12,8 +12,10 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -188,6 +190,35 @@ public class AccountTest extends AppTestCase {
 		assertTrue(pumpUntil(toastIs("手机号或密码错误")));
 		fillLogin(phone, "reset99");
 		assertTrue(pumpUntil(loggedIn()));
+	}
+
+	@Test
+	public void offlineLoginRegisterAndResetCloseTheirProgressDialog() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LoginActivity a = fillLogin("13800000001", "demo123");
+		boolean login = progressShows();
+		RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		set(r, R.id.edt_phone, "13900000077");
+		r.findViewById(R.id.btn_gettestword).performClick();
+		boolean registerCode = progressShows();
+		set(r, R.id.edt_pass, "abc123");
+		set(r, R.id.edt_sure_pass, "abc123");
+		r.findViewById(R.id.btn_submit).performClick();
+		boolean register = progressShows();
+		ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+		set(f, R.id.edt_phone, "13800000001");
+		f.findViewById(R.id.btn_gettestword).performClick();
+		boolean resetCode = progressShows();
+		set(f, R.id.edt_pass, "reset99");
+		set(f, R.id.edt_sure_pass, "reset99");
+		f.findViewById(R.id.btn_submit).performClick();
+		boolean reset = progressShows();
+		assertEquals(Arrays.asList(false, false, false, false, false),
+				Arrays.asList(login, registerCode, register, resetCode, reset));
+		assertEquals(f.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
@@ -401,6 +432,12 @@ public class AccountTest extends AppTestCase {
 				return d != null && d.isShowing() && visibleTexts(d.getWindow().getDecorView()).contains(text);
 			}
 		};
+	}
+
+	/** 最近弹出的对话框（进度框）仍在显示 */
+	private static boolean progressShows() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing();
 	}
 
 	private static Callable<Boolean> shows(final Activity a, final int id) {
