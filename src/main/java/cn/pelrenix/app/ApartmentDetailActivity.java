@@ -263,13 +263,16 @@ public class ApartmentDetailActivity extends BaseActivity implements
 				dateString += date[i];
 			}
 			SpannableString dateSpannable = new SpannableString(dateString);
-			dateSpannable.setSpan(
-					new ForegroundColorSpan(getResources().getColor(R.color.red)),
-					date[0].length(), date[0].length() + date[1].length(),
-					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			dateSpannable.setSpan(new AbsoluteSizeSpan(20, true),
-					date[0].length(), date[0].length() + date[1].length(),
-					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			// 标题没有“#”分出的金额段时不标红
+			if (date.length > 1) {
+				dateSpannable.setSpan(
+						new ForegroundColorSpan(getResources().getColor(R.color.red)),
+						date[0].length(), date[0].length() + date[1].length(),
+						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				dateSpannable.setSpan(new AbsoluteSizeSpan(20, true),
+						date[0].length(), date[0].length() + date[1].length(),
+						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			}
 			((TextView) findViewById(R.id.txt_room_huodong))
 					.setText(dateSpannable);
 		}
@@ -369,13 +372,16 @@ public class ApartmentDetailActivity extends BaseActivity implements
 				dateString += date[i];
 			}
 			SpannableString dateSpannable = new SpannableString(dateString);
-			dateSpannable.setSpan(
-					new ForegroundColorSpan(getResources().getColor(R.color.red)),
-					date[0].length(), date[0].length() + date[1].length(),
-					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			dateSpannable.setSpan(new AbsoluteSizeSpan(20, true),
-					date[0].length(), date[0].length() + date[1].length(),
-					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			// 标题没有“#”分出的金额段时不标红
+			if (date.length > 1) {
+				dateSpannable.setSpan(
+						new ForegroundColorSpan(getResources().getColor(R.color.red)),
+						date[0].length(), date[0].length() + date[1].length(),
+						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				dateSpannable.setSpan(new AbsoluteSizeSpan(20, true),
+						date[0].length(), date[0].length() + date[1].length(),
+						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+			}
 			((TextView) findViewById(R.id.txt_room_huodong))
 					.setText(dateSpannable);
 	   } else {
@@ -560,29 +566,30 @@ public class ApartmentDetailActivity extends BaseActivity implements
 	 * @param type
 	 */
 	private void shareByType(int type) {
+		// 没有照片的房源分享时不带图片
+		String picUrl = mInfo.getPictures() == null || mInfo.getPictures().isEmpty() ? null
+				: "http://img.example/thumb/dress_200x200" + mInfo.getPictures().get(0).getUrl();
 		switch (type) {
 		case 1:// qq
 			QQShare qqShare = new QQShare(this);
 			qqShare.share(mInfo.getBiaoti()+"-【安居之家】", mInfo.getMiaoshu(), "http://m.apartments.example/info-"+mInfo.getBianhao()+".html",
-					"http://img.example/thumb/dress_200x200" + mInfo.getPictures().get(0).getUrl());
+					picUrl);
 			break;
 		case 2:// sina
 			SinaShare sinaShare = new SinaShare(this);
 			sinaShare.share(mInfo.getBiaoti(),
-					mInfo.getMiaoshu()+"-【安居之家】-http://m.apartments.example/info-"+mInfo.getBianhao()+".html", "http://img.example/thumb/dress_200x200"
-							+ mInfo.getPictures().get(0).getUrl());
+					mInfo.getMiaoshu()+"-【安居之家】-http://m.apartments.example/info-"+mInfo.getBianhao()+".html", picUrl);
 			break;
 		case 3:// wx
 			WXShare wxChatShare = new WXShare(this);
 			wxChatShare.share(mInfo.getBiaoti()+"-【安居之家】",
-					mInfo.getMiaoshu(), "http://m.apartments.example/info-"+mInfo.getBianhao()+".html", "http://img.example/thumb/dress_200x200"
-							+ mInfo.getPictures().get(0).getUrl(),
+					mInfo.getMiaoshu(), "http://m.apartments.example/info-"+mInfo.getBianhao()+".html", picUrl,
 					Wechat.NAME);
 			break;
 		case 4:// wx moments
 			WXShare wxMomentsShare = new WXShare(this);
 			wxMomentsShare.share(mInfo.getBiaoti()+"-【安居之家】", mInfo.getMiaoshu(), "http://m.apartments.example/info-"+mInfo.getBianhao()+".html",
-					"http://img.example/thumb/dress_200x200" + mInfo.getPictures().get(0).getUrl(),
+					picUrl,
 					WechatMoments.NAME);
 			break;
 		default:
@@ -592,6 +599,7 @@ public class ApartmentDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mRequestQueue.stop();
 		super.onDestroy();
 	}
 

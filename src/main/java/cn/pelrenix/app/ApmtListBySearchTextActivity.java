@@ -144,6 +144,8 @@ public class ApmtListBySearchTextActivity extends BaseActivity implements View.O
             @Override
             public void error(String iAction)
             {
+                showToast(iAction);
+                apartmentList.stopLoadMore();
             }
         });
     }

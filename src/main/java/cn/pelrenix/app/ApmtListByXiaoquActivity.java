@@ -103,6 +103,12 @@ public class ApmtListByXiaoquActivity extends BaseActivity implements View.OnCli
                         mAdapter = new ApartmentAdapter(ApmtListByXiaoquActivity.this, mApatrmentList);
                         apartmentList.setAdapter(mAdapter);
                     }
+                    else if (mAdapter != null)
+                    {
+                        // 刷新后没有房源：清掉之前显示的行
+                        mAdapter.setData(mApatrmentList);
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
                 onLoad();
             }
@@ -135,6 +141,8 @@ public class ApmtListByXiaoquActivity extends BaseActivity implements View.OnCli
             @Override
             public void error(String iAction)
             {
+                showToast(iAction);
+                apartmentList.stopLoadMore();
             }
         });
     }

@@ -111,11 +111,15 @@ public class SearchTxtActivity extends BaseActivity implements
 		});
 	}
 	
-	private void getSuggestion(String txt) {
+	private void getSuggestion(final String txt) {
 		//获得关键字接口
 		new PublicService(this).getSearchSuggestionTxt(txt, new HttpCallback<GenEntity<ArrayList<SearchSuggestionItem>>>() {
 			@Override
 			public void success(GenEntity<ArrayList<SearchSuggestionItem>> t) {
+				// 输入已经变了：丢掉旧文字的结果
+				if (!txt.equals(searchEditText.getText().toString())) {
+					return;
+				}
 				if (t.getRetsuces() == 1) {
 					suggestionList = t.getReqdata();
 					mAdapter = new SearchTxtAdapter(SearchTxtActivity.this, suggestionList);

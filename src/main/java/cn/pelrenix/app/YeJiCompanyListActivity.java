@@ -83,8 +83,10 @@ public class YeJiCompanyListActivity extends BaseActivity implements
 					findViewById(R.id.img_empty).setVisibility(View.VISIBLE);
 				}
 				onLoad();
-				findViewById(R.id.txt_explain).setVisibility(View.VISIBLE);
-				((TextView)findViewById(R.id.txt_explain)).setText(t.getReqdata().getExplain()); 
+				if (t.getReqdata() != null) {
+					findViewById(R.id.txt_explain).setVisibility(View.VISIBLE);
+					((TextView)findViewById(R.id.txt_explain)).setText(t.getReqdata().getExplain()); 
+				}
 			}
 
 			@Override

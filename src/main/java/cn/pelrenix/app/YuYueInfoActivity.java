@@ -200,6 +200,7 @@ public class YuYueInfoActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		mRequestQueue.stop();
 		super.onDestroy();
 	}
 

@@ -81,6 +81,7 @@ public class YuYueListActivity extends BaseActivity implements View.OnClickListe
 				} else {
 					mListView.setVisibility(View.GONE);
 					findViewById(R.id.img_empty).setVisibility(View.VISIBLE);
+					onLoad();
 				}
 
 			}

@@ -7,6 +7,7 @@ import static cn.pelrenix.app.ApartmentTest.text;
 import static cn.pelrenix.app.ApartmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+import standin.Store;
 
 /**
  * 公寓：照片相册、地图与地图应用、分享、网页。
@@ -201,6 +205,31 @@ public class ApartmentMoreTest extends AppTestCase {
 		}
 		assertEquals("金桂苑 1号楼 主卧-【安居之家】", sent[0].getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("金桂苑 1号楼 主卧", sent[1].getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void roomWithoutPicturesAndPlainActivityTitleShowsAndShares() {
+		Store.Room room = Backend.store().room(101);
+		String[] pictures = room.pictures;
+		String title = Backend.store().huodong.title;
+		try {
+			// 活动标题里没有金额段、房间没有照片
+			room.pictures = new String[0];
+			Backend.store().huodong.title = "新签约有礼";
+			ApartmentDetailActivity a = detail("101");
+			assertEquals("新签约有礼", text(a, R.id.txt_room_huodong));
+			assertEquals("1800", text(a, R.id.txt_price));
+			((ViewGroup) a.findViewById(R.id.flowlayout)).getChildAt(3).findViewById(R.id.txt_room_type).performClick();
+			assertEquals("1710", text(a, R.id.txt_price));
+			assertEquals("新签约有礼", text(a, R.id.txt_room_huodong));
+			for (Intent sent : shareToAll(a)) {
+				assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://m.apartments.example/info-ZZ0101.html"));
+				assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+			}
+		} finally {
+			room.pictures = pictures;
+			Backend.store().huodong.title = title;
+		}
 	}
 
 	@Test

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Backend;
+import standin.Store.Room;
 
 /**
  * 公寓：关键字搜索、搜索结果列表、房间详情。
@@ -168,6 +175,49 @@ public class ApartmentTest extends AppTestCase {
 			}
 		});
 		assertEquals(View.GONE, none.findViewById(R.id.list_apartment).getVisibility());
+	}
+
+	@Test
+	public void estateListStopsLoadingWhenOfflineAndEmptiesOnEmptyRefresh() throws Exception {
+		touchMode(true);
+		List<Room> rooms = Backend.store().rooms;
+		int[] was = new int[rooms.size()];
+		try {
+			// 所有房间都在小区 1：多于一页
+			for (int i = 0; i < rooms.size(); i++) {
+				was[i] = rooms.get(i).xiaoqu_id;
+				rooms.get(i).xiaoqu_id = 1;
+			}
+			ApmtListByXiaoquActivity a = Robolectric.buildActivity(ApmtListByXiaoquActivity.class,
+					new Intent().putExtra("searchxiaoqu_id", "1")).setup().get();
+			ListView list = (ListView) a.findViewById(R.id.list_apartment);
+			waitForCount(list, 10 + 2);
+
+			// 断网时加载更多：提示，底部停下并可再点
+			ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo online = cm.getActiveNetworkInfo();
+			shadowOf(cm).setActiveNetworkInfo(null);
+			a.findViewById(R.id.xlistview_footer_hint).performClick();
+			assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+			assertEquals("查看更多", text(a, R.id.xlistview_footer_hint));
+			shadowOf(cm).setActiveNetworkInfo(online);
+			a.findViewById(R.id.xlistview_footer_hint).performClick();
+			waitForCount(list, 20 + 2);
+
+			// 小区的房间都没了：下拉刷新后列表也空了
+			for (Room r : rooms) {
+				r.xiaoqu_id = 2;
+			}
+			long t = SystemClock.uptimeMillis();
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 500, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 500, 0));
+			waitForCount(list, 0 + 2);
+		} finally {
+			for (int i = 0; i < rooms.size(); i++) {
+				rooms.get(i).xiaoqu_id = was[i];
+			}
+		}
 	}
 
 	@Test

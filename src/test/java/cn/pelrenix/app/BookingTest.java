@@ -23,6 +23,7 @@ import cn.pelrenix.app.entity.GuanjiaInfo;
 import cn.pelrenix.app.entity.YuYueItem;
 import cn.pelrenix.app.widget.XListView;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -147,6 +148,29 @@ public class BookingTest extends AppTestCase {
 		((XListView.IXListViewListener) field(a.findViewById(R.id.list_yuyue), "mListViewListener")).onRefresh();
 		waitRows(a, R.id.list_yuyue, 10);
 		assertTrue(canLoadMore(a, R.id.list_yuyue));
+	}
+
+	@Test
+	public void aRefusedListOffersNoMoreAndStopsRefreshing() throws Exception {
+		login(1).setPassword("已改的密码");
+		final YuYueListActivity a = Robolectric.buildActivity(YuYueListActivity.class).setup().get();
+		assertTrue(pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE;
+			}
+		}));
+		assertFalse(canLoadMore(a, R.id.list_yuyue));
+
+		// 下拉刷新又被拒：头部收起
+		final XListView list = (XListView) a.findViewById(R.id.list_yuyue);
+		Method pull = XListView.class.getDeclaredMethod("startRefresh");
+		pull.setAccessible(true);
+		pull.invoke(list);
+		assertTrue(pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !(Boolean) field(list, "mPullRefreshing");
+			}
+		}));
 	}
 
 	@Test

@@ -109,6 +109,19 @@ public class BrokerDataTest extends AppTestCase {
 	}
 
 	@Test
+	public void aRefusedCompanyListShowsItsEmptyPage() {
+		login(1).setPassword("已改的密码");
+		final YeJiCompanyListActivity a = Robolectric.buildActivity(YeJiCompanyListActivity.class).setup().get();
+		assertTrue(pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE;
+			}
+		}));
+		assertEquals(View.GONE, a.findViewById(R.id.list).getVisibility());
+		assertFalse(canLoadMore(a, R.id.list));
+	}
+
+	@Test
 	public void myListRefreshesLoadsMoreAndColoursStatus() {
 		login(1);
 		YeJiMineListActivity a = Robolectric.buildActivity(YeJiMineListActivity.class).setup().get();
