@@ -74,6 +74,8 @@ public class SFAddPhotosActivity extends BaseActivity {
 					
 					@Override
 					public void okDelete(String fromWhere,int position) {
+						mNetUrls.remove(mAllUrls.remove(position));
+						mImageAdapter.notifyDataSetChanged();
 					}
 				});
 		mGridView.setAdapter(mImageAdapter);
@@ -218,7 +220,7 @@ public class SFAddPhotosActivity extends BaseActivity {
 							@Override
 							public void okDelete(String fromWhere,int position) {
 								mSelectPath.remove(fromWhere);	
-								mAllUrls.remove(position);
+								mNetUrls.remove(mAllUrls.remove(position));
 								mImageAdapter.notifyDataSetChanged();
 							}
 						});

@@ -151,6 +151,7 @@ public class SFFangWuAllActivity extends BaseActivity implements
 			shoufang_id = getIntent().getStringExtra("id");
 		} else {
 			goback();
+			return;
 		}
 
 		// shoufang_id must already be set here because initView calls getData, which sends it.
@@ -367,8 +368,8 @@ public class SFFangWuAllActivity extends BaseActivity implements
 				try {
 					// A "file" URI uses its path directly, a "content" URI is resolved through the
 					// MediaStore DATA column, and any other scheme shows a toast. Exceptions, such
-					// as null data, are caught and printed, so a failed pick simply changes
-					// nothing.
+					// as null data, are caught, printed and shown as the same toast, and a failed
+					// pick changes nothing.
 					Uri originalUri = data.getData(); // 获得图片的uri
 
 					if (originalUri.getScheme().equals("file")) {
@@ -394,6 +395,7 @@ public class SFFangWuAllActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("图片出错");
 				}
 			}
 			break;

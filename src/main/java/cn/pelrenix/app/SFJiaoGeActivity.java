@@ -70,6 +70,7 @@ public class SFJiaoGeActivity extends BaseActivity implements View.OnClickListen
 		// Both extras are required; if either is null or empty the screen closes.
 		if(ZUtil.isNullOrEmpty(getIntent().getStringExtra("id")) || ZUtil.isNullOrEmpty(getIntent().getStringExtra("title"))){
 			goback();
+			return;
 		}else{
 			((TextView)findViewById(R.id.txt_tittle)).setText(getIntent().getStringExtra("title"));
 			id = getIntent().getStringExtra("id");

@@ -59,6 +59,7 @@ public class SFJiaoGeWuYeInfoActivity extends BaseActivity implements OnClickLis
 			shenhe = getIntent().getIntExtra("shenhe", 0);
 		} else {
 			goback();
+			return;
 		}
 		isnum = getIntent().getIntExtra("isnum", 0);
 		mService = new ShouFangService(this);

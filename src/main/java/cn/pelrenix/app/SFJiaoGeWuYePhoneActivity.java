@@ -41,6 +41,7 @@ public class SFJiaoGeWuYePhoneActivity extends BaseActivity implements OnClickLi
 			shenhe = getIntent().getIntExtra("shenhe", 0);
 		} else {
 			goback();
+			return;
 		}
 		mService = new ShouFangService(this);
 		initView();

@@ -53,6 +53,7 @@ public class SFLiuChengActivity extends BaseActivity implements View.OnClickList
 			id = getIntent().getStringExtra("id");
 		} else {
 			goback();
+			return;
 		}
 		initView();
 	}
@@ -89,6 +90,8 @@ public class SFLiuChengActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void error(String message) {
+						showToast(message);
+						findViewById(R.id.btn_reback).setOnClickListener(SFLiuChengActivity.this);
 					}
 				});
 	}

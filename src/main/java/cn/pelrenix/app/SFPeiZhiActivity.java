@@ -60,6 +60,7 @@ public class SFPeiZhiActivity extends BaseActivity implements
 		} else {
 			goback();
 			showToast("参数错误");
+			return;
 		}
 		initView();
 	}

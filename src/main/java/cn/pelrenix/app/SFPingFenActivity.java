@@ -67,6 +67,7 @@ public class SFPingFenActivity extends BaseActivity implements
 			 mSuccess = (SFAddSuccess) getIntent().getSerializableExtra("result");
 		 } else {
 			 goback();
+			 return;
 		 }
 		 initView();
 	 }

@@ -63,6 +63,7 @@ public class SFWeiTuoRenActivity extends BaseActivity implements View.OnClickLis
 			shenhe = getIntent().getIntExtra("shenhe", 0);
 		} else {
 			goback();
+			return;
 		}
 		mService = new ShouFangService(this);
 
@@ -276,6 +277,7 @@ public class SFWeiTuoRenActivity extends BaseActivity implements View.OnClickLis
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("图片出错");
 			}
 		}
 	}

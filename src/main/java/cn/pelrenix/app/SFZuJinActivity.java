@@ -66,6 +66,7 @@ public class SFZuJinActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_sf_zujin);
 		if(ZUtil.isNullOrEmpty(getIntent().getStringExtra("id"))){
 			goback();
+			return;
 		}else
 			id=getIntent().getStringExtra("id");
 		mService = new ShouFangService(this);
@@ -136,6 +137,7 @@ public class SFZuJinActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void error(String message) {
+					showToast(message);
 				}
 			});
 		}
@@ -266,9 +268,12 @@ public class SFZuJinActivity extends BaseActivity implements View.OnClickListene
 			doSubmit();
 			break;
 		case R.id.layout_dizeng:
-			showMessageDailog(mInfo.getDizeng());
+			if(mInfo!=null)
+				showMessageDailog(mInfo.getDizeng());
 			break;
 		case R.id.layout_date:
+			if(mInfo==null)
+				break;
 			final View timepickerview = LayoutInflater.from(this).inflate(R.layout.dialog_timepicker, null);
 			ScreenInfo screenInfo = new ScreenInfo(this);
 			final WheelMain wheelMain = new WheelMain(timepickerview);
@@ -301,7 +306,7 @@ public class SFZuJinActivity extends BaseActivity implements View.OnClickListene
 					if(qishiD!=null){
 						Calendar cal = Calendar.getInstance();
 						cal.setTime(qishiD);
-						cal.add(Calendar.DAY_OF_MONTH, mInfo.getZhuangxiuqi());
+						cal.add(mInfo.getZhuangxiuqitype()==0?Calendar.MONTH:Calendar.DAY_OF_MONTH, mInfo.getZhuangxiuqi());
 						int d=cal.get(Calendar.DAY_OF_MONTH);
 						if(d>1&&d<=10){
 							zujinriqi=10;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import cn.pelrenix.app.adapter.SFShenBaoAdapter;
 import cn.pelrenix.app.entity.UserInfo;
 import cn.pelrenix.app.event.BaseEvent;
 import cn.pelrenix.app.event.EventType;
+import cn.pelrenix.app.upload.UploadPhoto;
 import cn.pelrenix.app.util.Constant;
 import cn.pelrenix.app.widget.WheelView;
 import cn.pelrenix.app.widget.XListView;
@@ -267,6 +269,55 @@ public class ShouFangLiuChengTest extends AppTestCase {
 	}
 
 	@Test
+	public void fitOutInMonthsSetsTheRentDayByMonths() {
+		login();
+		Store.ShouFang r;
+		synchronized (Backend.store()) {
+			r = passed("装修月测试房");
+			r.fangwu = 1;
+			r.zhuangxiuqi = 1;
+			r.zhuangxiuqitype = 0;
+		}
+		SFZuJinActivity z = build(SFZuJinActivity.class, new Intent().putExtra("id", r.id + ""));
+		waitText(z, R.id.txt_zhuangxiuqi, "1个月");
+		// 起始日 3月20日：装修1个月后是4月20日，租金每月20日
+		z.findViewById(R.id.layout_date).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((WheelView) d.findViewById(R.id.year)).setCurrentItem(2027 - 1950);
+		((WheelView) d.findViewById(R.id.month)).setCurrentItem(2);
+		((WheelView) d.findViewById(R.id.day)).setCurrentItem(19);
+		d.findViewById(R.id.alertdialog_pos).performClick();
+		assertEquals("每月20日", text(z, R.id.txt_zujinriqi));
+	}
+
+	@Test
+	public void deletedServerPhotoOfTheDeedStaysDeleted() throws Exception {
+		ArrayList<UploadPhoto> server = new ArrayList<UploadPhoto>();
+		for (String p : new String[] { "a", "b", "c" }) {
+			UploadPhoto photo = new UploadPhoto();
+			photo.setPicture("http://img.broker.example/upload/photo/" + p + ".jpg");
+			server.add(photo);
+		}
+		SFAddPhotosActivity photos = build(SFAddPhotosActivity.class, new Intent().putExtra("list_urls", server));
+		GridView grid = (GridView) photos.findViewById(R.id.grid);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ibtn_delete).performClick(); // 选照片之前删 a
+		assertEquals(2, grid.getAdapter().getCount());
+
+		photos.findViewById(R.id.img_photo).performClick();
+		Intent pick = shadowOf(photos).getNextStartedActivity();
+		String f = image(new File(photos.getCacheDir(), "deed.png")).getPath();
+		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(f))));
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ibtn_delete).performClick(); // 选照片之后删 b
+		photos.findViewById(R.id.img_photo).performClick();
+		pick = shadowOf(photos).getNextStartedActivity();
+		shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("select_result", pick.getStringArrayListExtra("default_list")));
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("http://img.broker.example/upload/photo/c.jpg", ((UploadPhoto) grid.getAdapter().getItem(0)).getPicture());
+		assertEquals(f, ((UploadPhoto) grid.getAdapter().getItem(1)).getPhoto_path());
+	}
+
+	@Test
 	public void goodsHandoverItemIsSavedAndMarkedInTheList() {
 		login();
 		Store.ShouFang r;
@@ -449,6 +500,17 @@ public class ShouFangLiuChengTest extends AppTestCase {
 				return "邮箱格式不正确".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
+
+		// 取不到租金或流程信息：提示原因；点递增、起始日期不出错，返回键照常回到列表
+		SFZuJinActivity none = build(SFZuJinActivity.class, new Intent().putExtra("id", "999"));
+		waitToast("房源不存在");
+		none.findViewById(R.id.layout_dizeng).performClick();
+		none.findViewById(R.id.layout_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_pos).performClick(); // 若弹出了日期框，点保存
+		SFLiuChengActivity p = build(SFLiuChengActivity.class, new Intent().putExtra("id", "999"));
+		waitToast("房源不存在");
+		p.findViewById(R.id.btn_reback).performClick();
+		assertEquals(SFShenbaoActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	// ---- helpers ----
@@ -596,6 +658,16 @@ public class ShouFangLiuChengTest extends AppTestCase {
 		assertTrue(s, pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return s.equals(text(a, id));
+			}
+		}));
+	}
+
+	/** 等到又弹出一条提示 s */
+	private static void waitToast(final String s) {
+		final int shown = ShadowToast.shownToastCount();
+		assertTrue(s, pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > shown && s.equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
 	}

@@ -353,6 +353,8 @@ public class ShouFangTest extends AppTestCase {
 		assertEquals("对不起评分不合格，不予收房", text(score, R.id.txt_word));
 		assertEquals(score.getResources().getColor(R.color.red), ((TextView) score.findViewById(R.id.txt_word)).getCurrentTextColor());
 		assertEquals(View.GONE, score.findViewById(R.id.layout_bottom).getVisibility());
+		// 没带评分结果打开：直接关掉，不再往下走
+		assertTrue(Robolectric.buildActivity(SFPingFenActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
