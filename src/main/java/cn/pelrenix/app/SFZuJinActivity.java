@@ -353,6 +353,8 @@ public class SFZuJinActivity extends BaseActivity implements View.OnClickListene
 					});
 			break;
 		case R.id.layout_city:
+			if(bankcitylist==null)
+				break;
 			WheelCityHelper.showWheelDialog(this, "选择省市区", bankcitylist, new WheelCityHelper.onWheelCityIndexListener() {
 				
 				@Override
