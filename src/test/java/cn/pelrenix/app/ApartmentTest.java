@@ -265,4 +265,22 @@ public class ApartmentTest extends AppTestCase {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.txt_status).getVisibility());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.layout_price).getVisibility());
 	}
+
+	@Test
+	public void suggestionsAskForTheWholeTypedText() {
+		List<String> hot = standin.Backend.store().hot;
+		synchronized (standin.Backend.store()) {
+			hot.add("1+1公寓");
+		}
+		try {
+			SearchTxtActivity a = Robolectric.buildActivity(SearchTxtActivity.class).setup().get();
+			((EditText) a.findViewById(R.id.edt_search)).setText("1+1");
+			waitForCount((ListView) a.findViewById(R.id.lv_search_result_listview), 1);
+			assertTrue(texts(a).contains("1+1公寓"));
+		} finally {
+			synchronized (standin.Backend.store()) {
+				hot.remove("1+1公寓");
+			}
+		}
+	}
 }

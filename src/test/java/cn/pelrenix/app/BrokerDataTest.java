@@ -175,4 +175,17 @@ public class BrokerDataTest extends AppTestCase {
 		}));
 		assertEquals(1, rows(b, R.id.list).getCount());
 	}
+
+	@Test
+	public void brokerSearchAsksForTheWholeTypedText() {
+		login(1);
+		final BorkerListActivity b = Robolectric.buildActivity(BorkerListActivity.class).setup().get();
+		waitRows(b, R.id.list, 2);
+		((TextView) b.findViewById(R.id.edt_search)).setText("李&");
+		assertTrue(pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return b.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE;
+			}
+		}));
+	}
 }

@@ -100,6 +100,7 @@ public class ApartmentListManager implements HttpCallback<GenEntity<ApartmentLis
 			page++;
 			if (getTotlePage() < page)
 			{
+				page--;
 				return;
 			}
 		}

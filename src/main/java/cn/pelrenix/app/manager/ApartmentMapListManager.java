@@ -108,13 +108,13 @@ public class ApartmentMapListManager
 			list = new ArrayList<>();
 			for (GenEntity<ApartmentList> info : mMoreResults)
 			{
-				if (info.getReqdata() != null)
+				if (info.getReqdata() != null && info.getReqdata().getList() != null)
 					list.addAll(info.getReqdata().getList());
 			}
 		}
 		else
 		{
-			if (result != null && result.getReqdata() != null)
+			if (result != null && result.getReqdata() != null && result.getReqdata().getList() != null)
 			{
 				list = result.getReqdata().getList();
 			}
@@ -139,7 +139,7 @@ public class ApartmentMapListManager
 	public int getTotlePage()
 	{
 		int totlePage = 0;
-		if (result != null)
+		if (result != null && result.getReqdata() != null)
 		{
 			totlePage = result.getReqdata().getPage_count();
 		}

@@ -99,11 +99,11 @@ public class BorkerListManager {
 		if (mMoreResults.size() > 0) {
 			list = new ArrayList<>();
 			for (GenEntity<BorkerList> info : mMoreResults) {
-				if (info.getReqdata().getList() != null)
+				if (info.getReqdata() != null && info.getReqdata().getList() != null)
 					list.addAll(info.getReqdata().getList());
 			}
 		} else {
-			if (result != null && result.getReqdata().getList() != null) {
+			if (result != null && result.getReqdata() != null && result.getReqdata().getList() != null) {
 				list = result.getReqdata().getList();
 			} else {
 				list = new ArrayList<BorkerItem>();
@@ -123,7 +123,7 @@ public class BorkerListManager {
 	 */
 	public int getTotlePage() {
 		int totlePage = 0;
-		if (result != null) {
+		if (result != null && result.getReqdata() != null) {
 			totlePage = result.getReqdata().getPage_count();
 		}
 		return totlePage;

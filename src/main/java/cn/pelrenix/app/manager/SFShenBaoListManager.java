@@ -98,11 +98,11 @@ public class SFShenBaoListManager {
 		if (mMoreResults.size() > 0) {
 			list = new ArrayList<>();
 			for (GenEntity<SFShenBaoList> info : mMoreResults) {
-				if (info.getReqdata().getList() != null)
+				if (info.getReqdata() != null && info.getReqdata().getList() != null)
 					list.addAll(info.getReqdata().getList());
 			}
 		} else {
-			if (result != null && result.getReqdata().getList() != null) {
+			if (result != null && result.getReqdata() != null && result.getReqdata().getList() != null) {
 				list = result.getReqdata().getList();
 			} else {
 				list = new ArrayList<SFShenBaoItem>();
@@ -122,7 +122,7 @@ public class SFShenBaoListManager {
 	 */
 	public int getTotlePage() {
 		int totlePage = 0;
-		if (result != null) {
+		if (result != null && result.getReqdata() != null) {
 			totlePage = result.getReqdata().getPage_count();
 		}
 		return totlePage;

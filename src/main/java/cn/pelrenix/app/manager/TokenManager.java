@@ -28,8 +28,13 @@ public class TokenManager {
 			if (mListener != null)
 				mListener.OnGetToken(token);
 		} else {
-			// 配置中没有token，在后台线程中获取
-			mThread.start();
+			// 配置中没有token，在后台线程中获取（已在获取中则不再启动）
+			synchronized (this) {
+				if (!mThread.isAlive()) {
+					mThread = new MyThread();
+					mThread.start();
+				}
+			}
 		}
 
 	}
@@ -51,8 +56,10 @@ public class TokenManager {
 					e.printStackTrace();
 				}
 				// 未取到则一秒后重试
-				mThread = new MyThread();
-				mThread.start();
+				synchronized (TokenManager.this) {
+					mThread = new MyThread();
+					mThread.start();
+				}
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package cn.pelrenix.app.service;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.pelrenix.app.entity.APPUpdate;
 import cn.pelrenix.app.entity.ApartmentInfo;
@@ -421,7 +422,7 @@ public class PublicService extends BasicHttpRequestUtils {
 			hotelHttpCallback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/v4/getSuggestion.php?code="
-					+ getCode("get-suggestion") + "&txt=" + txt;
+					+ getCode("get-suggestion") + "&txt=" + Uri.encode(txt);
 			System.out.println("Suggestion--list--------" + url);
 			if (NetworkUtil.isConnected(mContext)) {
 				super.requestGet(mContext, url, null,
@@ -771,7 +772,7 @@ public class PublicService extends BasicHttpRequestUtils {
 					+ "&password="
 					+ Constant.userInfo.getPassword()
 					+ "&searchtxt="
-					+ searchtxt
+					+ Uri.encode(searchtxt)
 					+ "&row="
 					+ pageSize
 					+ "&page="

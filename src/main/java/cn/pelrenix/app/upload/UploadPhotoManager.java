@@ -102,6 +102,8 @@ public class UploadPhotoManager {
 			++position;
 			uploadPhoto(position);
 		} else {
+			// 全部处理完，位置移到末尾之后
+			position = photos.size();
 			if (listener != null) {
 				listener.onFinish();
 			}

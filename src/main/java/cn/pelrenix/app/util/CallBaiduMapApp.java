@@ -2,6 +2,7 @@ package cn.pelrenix.app.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import java.net.URISyntaxException;
@@ -52,7 +53,7 @@ public class CallBaiduMapApp extends CallMapAppBase {
 			return;
 		}
 		String bdIntentString = "intent://map/marker?location=" + location
-				+ "&title=" + title + "&content=" + content + "&coord_type="+coordType+"&src="
+				+ "&title=" + Uri.encode(title) + "&content=" + Uri.encode(content) + "&coord_type="+coordType+"&src="
 				+ callFrom + "#Intent;scheme=bdapp;package=" + mapPackage
 				+ ";end";
 		Intent intent;
@@ -148,9 +149,12 @@ public class CallBaiduMapApp extends CallMapAppBase {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
+		// 未给的可选参数不拼入
 		String bdIntentString = "intent://map/place/search?query=" + query
-				+ "&region=" + region + "&location=" + location + "&radius="
-				+ radius + "&bounds=" + bounds + "&src=" + callFrom
+				+ (region == null ? "" : "&region=" + region)
+				+ (location == null ? "" : "&location=" + location)
+				+ (radius == null ? "" : "&radius=" + radius)
+				+ (bounds == null ? "" : "&bounds=" + bounds) + "&src=" + callFrom
 				+ "#Intent;scheme=bdapp;package=" + mapPackage + ";end";
 		Intent intent;
 		try {
@@ -249,10 +253,11 @@ public class CallBaiduMapApp extends CallMapAppBase {
 			return;
 		}
 		String bdIntentString = "intent://map/direction?origin=" + origin
-				+ "&destination=" + destination + "&mode=" + mode + "&region="
-				+ region + "&origin_region=" + origin_region
-				+ "&destination_region=" + destination_region + "&src="
-				+ callFrom + "#Intent;scheme=bdapp;package=" + mapPackage
+				+ "&destination=" + destination + "&mode=" + mode
+				+ (region == null ? "" : "&region=" + region)
+				+ (origin_region == null ? "" : "&origin_region=" + origin_region)
+				+ (destination_region == null ? "" : "&destination_region=" + destination_region)
+				+ "&src=" + callFrom + "#Intent;scheme=bdapp;package=" + mapPackage
 				+ ";end";
 		Intent intent;
 		try {

@@ -131,8 +131,9 @@ public class MobileInfo {
 		info = info + "Y dimension :" + String.valueOf(ydpi)
 				+ "pixels per inch\n";
 		Rect localRect = new Rect();
-		((Activity) context).getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(localRect);
+		if (context instanceof Activity)
+			((Activity) context).getWindow().getDecorView()
+					.getWindowVisibleDisplayFrame(localRect);
 		statusHeight = localRect.top;
 		if (statusHeight == 0) {
 			try {
