@@ -215,6 +215,16 @@ public class ShouFangLiuChengTest extends AppTestCase {
 		}
 	}
 
+	/** 在起始日选择框里选 2027-03-20 并保存 */
+	private static void startOn20March(SFZuJinActivity z) {
+		z.findViewById(R.id.layout_date).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((WheelView) d.findViewById(R.id.year)).setCurrentItem(2027 - 1950);
+		((WheelView) d.findViewById(R.id.month)).setCurrentItem(2);
+		((WheelView) d.findViewById(R.id.day)).setCurrentItem(19);
+		d.findViewById(R.id.alertdialog_pos).performClick();
+	}
+
 	@Test
 	public void rentTermsDatesAndBankAccountAreSavedAndShownInTheProcess() {
 		login();
@@ -233,12 +243,7 @@ public class ShouFangLiuChengTest extends AppTestCase {
 				R.id.txt_mianzuqi, R.id.txt_zhuangxiuqi, R.id.txt_yanchangqi, R.id.txt_zujinriqi, R.id.txt_zhifu_way));
 
 		// 起始日 3月20日：装修15天后是4月4日，租金每月10日；押金日 = 3天后（3月23日）之后的1日
-		z.findViewById(R.id.layout_date).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((WheelView) d.findViewById(R.id.year)).setCurrentItem(2027 - 1950);
-		((WheelView) d.findViewById(R.id.month)).setCurrentItem(2);
-		((WheelView) d.findViewById(R.id.day)).setCurrentItem(19);
-		d.findViewById(R.id.alertdialog_pos).performClick();
+		startOn20March(z);
 		assertEquals(Arrays.asList("2027-03-20", "2027-4-1", "每月10日"), texts(z, R.id.txt_date, R.id.txt_yajinriqi, R.id.txt_zujinriqi));
 
 		pick(z.findViewById(R.id.layout_zhifu), 1);
@@ -281,12 +286,7 @@ public class ShouFangLiuChengTest extends AppTestCase {
 		SFZuJinActivity z = build(SFZuJinActivity.class, new Intent().putExtra("id", r.id + ""));
 		waitText(z, R.id.txt_zhuangxiuqi, "1个月");
 		// 起始日 3月20日：装修1个月后是4月20日，租金每月20日
-		z.findViewById(R.id.layout_date).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((WheelView) d.findViewById(R.id.year)).setCurrentItem(2027 - 1950);
-		((WheelView) d.findViewById(R.id.month)).setCurrentItem(2);
-		((WheelView) d.findViewById(R.id.day)).setCurrentItem(19);
-		d.findViewById(R.id.alertdialog_pos).performClick();
+		startOn20March(z);
 		assertEquals("每月20日", text(z, R.id.txt_zujinriqi));
 	}
 
