@@ -318,8 +318,8 @@ public class ApartmentTest extends AppTestCase {
 
 	@Test
 	public void suggestionsAskForTheWholeTypedText() {
-		List<String> hot = standin.Backend.store().hot;
-		synchronized (standin.Backend.store()) {
+		List<String> hot = Backend.store().hot;
+		synchronized (Backend.store()) {
 			hot.add("1+1公寓");
 		}
 		try {
@@ -328,7 +328,7 @@ public class ApartmentTest extends AppTestCase {
 			waitForCount((ListView) a.findViewById(R.id.lv_search_result_listview), 1);
 			assertTrue(texts(a).contains("1+1公寓"));
 		} finally {
-			synchronized (standin.Backend.store()) {
+			synchronized (Backend.store()) {
 				hot.remove("1+1公寓");
 			}
 		}
