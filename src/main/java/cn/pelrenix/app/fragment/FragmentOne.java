@@ -477,8 +477,8 @@ public class FragmentOne extends Fragment implements OnClickListener {
 		mBaiduMap.setOnMarkerClickListener(new OnMarkerClickListener() {
 
 			@Override
-			public boolean onMarkerClick(Marker arg0) {
-				int pos=mMarkers.indexOf(arg0);
+			public boolean onMarkerClick(Marker marker) {
+				int pos=mMarkers.indexOf(marker);
 				if (pos<0||mXiaoQuList==null||pos>=mXiaoQuList.size()) {
 					return false;
 				}
@@ -501,16 +501,16 @@ public class FragmentOne extends Fragment implements OnClickListener {
 		mBaiduMap.setOnMapStatusChangeListener(new OnMapStatusChangeListener() {
 
 			@Override
-			public void onMapStatusChangeStart(MapStatus arg0) {
+			public void onMapStatusChangeStart(MapStatus status) {
 			}
 
 			@Override
-			public void onMapStatusChangeFinish(MapStatus arg0) {
+			public void onMapStatusChangeFinish(MapStatus status) {
 			}
 
 			@Override
-			public void onMapStatusChange(MapStatus arg0) {
-				float zoom = arg0.zoom;
+			public void onMapStatusChange(MapStatus status) {
+				float zoom = status.zoom;
 				nowZoom = zoom;
 				if (zoom >= resizeZoom && !isMarkerBig) {
 					isMarkerBig = true;
