@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
@@ -331,7 +330,7 @@ public class FragmentOne extends Fragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int index = (int) ((Adapter) parent.getAdapter())
+				int index = (int) parent.getAdapter()
 						.getItemId(position);
 				Intent intent = new Intent(getActivity(),
 						ApartmentDetailActivity.class);
