@@ -68,7 +68,7 @@ public class MapApmtDialog extends Dialog{
 		mListView = (XListView) view.findViewById(R.id.list_apartment);
 		
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		int screenHdight = (int)(dm.heightPixels * 3 / 5);
+		int screenHdight = dm.heightPixels * 3 / 5;
 		int screenWidth = dm.widthPixels;
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(screenWidth, screenHdight);
 		
