@@ -120,15 +120,15 @@ public class ApartmentAdapter extends BaseAdapter {
 		pic.setErrorImageResId(R.drawable.img_default_chang);
 		pic.setDefaultImageResId(R.drawable.img_default_chang);
 
-		String dateString = item.getBiaoti();
-		if (dateString.contains("【预租中】")) {
-			SpannableString dateSpannable = new SpannableString(dateString);
-			dateSpannable.setSpan(new ForegroundColorSpan(mContext
+		String titleString = item.getBiaoti();
+		if (titleString.contains("【预租中】")) {
+			SpannableString titleSpannable = new SpannableString(titleString);
+			titleSpannable.setSpan(new ForegroundColorSpan(mContext
 					.getResources().getColor(R.color.red)), 0, 5,
 					Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			title.setText(dateSpannable);
+			title.setText(titleSpannable);
 		} else {
-			title.setText(dateString);
+			title.setText(titleString);
 		}
 		if (StringHelper.isNullOrEmpty(item.getJuli())) {
 			xiaoquName.setText(item.getXiaoqu_name());
