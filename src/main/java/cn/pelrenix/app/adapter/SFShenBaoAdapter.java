@@ -111,21 +111,21 @@ public class SFShenBaoAdapter extends BaseAdapter {
 		}
 
 		int fontSize = 7 ;
-		String dateString = "户    型：" + item.getHuxing();
-		SpannableString dateSpannable = afterChangeColorStr(dateString, fontSize);
-		huxing.setText(dateSpannable);
+		String infoString = "户    型：" + item.getHuxing();
+		SpannableString infoSpannable = afterChangeColorStr(infoString, fontSize);
+		huxing.setText(infoSpannable);
 
-		dateString = "装    修：" + item.getLeixing();
-		dateSpannable = afterChangeColorStr(dateString, fontSize);
-		zhuangxiu.setText(dateSpannable);
+		infoString = "装    修：" + item.getLeixing();
+		infoSpannable = afterChangeColorStr(infoString, fontSize);
+		zhuangxiu.setText(infoSpannable);
 
-		dateString = "面    积：" + item.getMianji() +"m²";
-		dateSpannable = afterChangeColorStr(dateString, fontSize);
-		mianji.setText(dateSpannable);
+		infoString = "面    积：" + item.getMianji() +"m²";
+		infoSpannable = afterChangeColorStr(infoString, fontSize);
+		mianji.setText(infoSpannable);
 
-		dateString = "收房价：¥" + item.getShoufang();
-		dateSpannable = afterChangeColorStr(dateString, 4);
-		shoufang.setText(dateSpannable);
+		infoString = "收房价：¥" + item.getShoufang();
+		infoSpannable = afterChangeColorStr(infoString, 4);
+		shoufang.setText(infoSpannable);
 
 		return convertView;
 	}
@@ -138,10 +138,10 @@ public class SFShenBaoAdapter extends BaseAdapter {
 	 * @return SpannableString
 	 */
 	private SpannableString afterChangeColorStr(String str ,int index) {
-		SpannableString dateSpannable = new SpannableString(str);
-		dateSpannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black)),
+		SpannableString spannable = new SpannableString(str);
+		spannable.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black)),
 				index, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		return dateSpannable;
+		return spannable;
 	}
 
 }
