@@ -110,17 +110,17 @@ public class SFShenBaoAdapter extends BaseAdapter {
 			fenshu.setTextColor(mContext.getResources().getColor(R.color.green));
 		}
 
-		int fontSize = 7 ;
+		int valueStart = 7 ;
 		String infoString = "户    型：" + item.getHuxing();
-		SpannableString infoSpannable = afterChangeColorStr(infoString, fontSize);
+		SpannableString infoSpannable = afterChangeColorStr(infoString, valueStart);
 		huxing.setText(infoSpannable);
 
 		infoString = "装    修：" + item.getLeixing();
-		infoSpannable = afterChangeColorStr(infoString, fontSize);
+		infoSpannable = afterChangeColorStr(infoString, valueStart);
 		zhuangxiu.setText(infoSpannable);
 
 		infoString = "面    积：" + item.getMianji() +"m²";
-		infoSpannable = afterChangeColorStr(infoString, fontSize);
+		infoSpannable = afterChangeColorStr(infoString, valueStart);
 		mianji.setText(infoSpannable);
 
 		infoString = "收房价：¥" + item.getShoufang();
