@@ -44,7 +44,7 @@ public class SelectedImgAdapter extends BaseAdapter {
 	
 	public interface onDeleteItemImageListener{
 		
-		void okDelete(String str , int position);
+		void okDelete(String imgPath , int position);
 		
 	}
 	 
