@@ -48,7 +48,7 @@ public class SFAddPhotosActivity extends BaseActivity {
 		
 		mManager = new UploadPhotoManager(this);
 		
-		if( (ArrayList<UploadPhoto>) getIntent().getSerializableExtra("list_urls")!=null)
+		if(getIntent().getSerializableExtra("list_urls")!=null)
 		{
 			mNetUrls = (ArrayList<UploadPhoto>) getIntent().getSerializableExtra("list_urls");
 		}

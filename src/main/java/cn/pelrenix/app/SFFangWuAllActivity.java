@@ -403,17 +403,17 @@ public class SFFangWuAllActivity extends BaseActivity implements
 		case 1005:
 			if (resultCode == RESULT_OK) {
 				// Missing extras fall back to -1 here, and to null for the string extras.
-				zhengjian = (int) data.getIntExtra("zhengjian", -1);
+				zhengjian = data.getIntExtra("zhengjian", -1);
 				zhengjian_bianhao = data.getStringExtra("zhengjian_bianhao");
 			}
 			break;
 
 		case 1006:
 			if (resultCode == RESULT_OK) {
-				gongnuanleixing = (int) data.getIntExtra("gongnuanleixing", -1);
-				isgongnuan = (int) data.getIntExtra("isgongnuan", -1);
+				gongnuanleixing = data.getIntExtra("gongnuanleixing", -1);
+				isgongnuan = data.getIntExtra("isgongnuan", -1);
 				louceng = data.getStringExtra("louceng");
-				dianti = (int) data.getIntExtra("dianti", 0);
+				dianti = data.getIntExtra("dianti", 0);
 				mianji = data.getStringExtra("mianji");
 				quanzhengdizhi = data.getStringExtra("quanzhengdizhi");
 				mianji_shiji = data.getStringExtra("mianji_shiji");
@@ -421,7 +421,7 @@ public class SFFangWuAllActivity extends BaseActivity implements
 
 				lougao = data.getStringExtra("lougao");
 				// waimensuo falls back to 1 when the extra is missing, unlike its initial 0.
-				waimensuo = (int) data.getIntExtra("waimensuo", 1);
+				waimensuo = data.getIntExtra("waimensuo", 1);
 				neimensuo_zuo = data.getStringExtra("neimensuo_zuo");
 				neimensuo_you = data.getStringExtra("neimensuo_you");
 
