@@ -172,7 +172,7 @@ public class SFAddPhotosActivity extends BaseActivity {
                     	//把结果返回给上一页面
                     	Intent intent = new Intent();
                     	intent.putExtra("urls", mAllUrls);
-                    	gobackWithResult(-1,intent);
+                    	gobackWithResult(RESULT_OK,intent);
                     }
                 });
         mManager.start();

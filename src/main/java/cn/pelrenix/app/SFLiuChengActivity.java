@@ -309,7 +309,7 @@ public class SFLiuChengActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 更新申报列表
 			BaseEvent refreshEvent = new BaseEvent();
 			refreshEvent.what = EventType.EVENTBUS_UPLOADSHENBAOLIST;

@@ -182,12 +182,11 @@ public class SFPingFenActivity extends BaseActivity implements
 						@Override
 						public void onClick(View v) {
 							// The refresh event is posted before returning so that subscribers to
-							// EVENTBUS_UPLOADSHENBAOLIST can reload; the -1 passed below equals
-							// Activity.RESULT_OK.
+							// EVENTBUS_UPLOADSHENBAOLIST can reload.
 							BaseEvent refreshEvent = new BaseEvent();
 							refreshEvent.what = EventType.EVENTBUS_UPLOADSHENBAOLIST;
 							EventBus.getDefault().post(refreshEvent);
-							gobackWithResult(-1, fromIntent);
+							gobackWithResult(RESULT_OK, fromIntent);
 						}
 					});
 					 dialog.show();
