@@ -230,7 +230,7 @@ public class SFWeiTuoRenActivity extends BaseActivity implements View.OnClickLis
 				switch (position) {
 				case 0:
 					// 获取本地图片：打开外部获取
-					Intent getImage = new Intent("android.intent.action.GET_CONTENT");
+					Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
 					getImage.addCategory(Intent.CATEGORY_OPENABLE);
 					getImage.setType("image/jpeg");
 					startActivityForResult(getImage, REQUEST_PICK);
