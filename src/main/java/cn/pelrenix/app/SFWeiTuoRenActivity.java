@@ -251,7 +251,6 @@ public class SFWeiTuoRenActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getContentResolver();
 
 		if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) { // 本地图片
 			try {
