@@ -172,10 +172,10 @@ public class SFBaseInfoActivity extends BaseActivity implements
 			WheelHelper.showWheelDialog(this, Gong, null, null, null, null,
 					"选择供暖方式", new WheelHelper.onWheelIndexListener() {
 						@Override
-						public void onOK(String word, int index11, int index2,
+						public void onOK(String word, int index1, int index2,
 								int index3, int index4, int index5) {
 							txt_gongnuan.setText(word);
-							gongnuanleixing = index11;
+							gongnuanleixing = index1;
 						}
 					});
 			break;
@@ -204,10 +204,10 @@ public class SFBaseInfoActivity extends BaseActivity implements
 			WheelHelper.showWheelDialog(this, Suo, null, null, null, null,
 					"外门门锁方向", new WheelHelper.onWheelIndexListener() {
 						@Override
-						public void onOK(String word, int index11, int index2,
+						public void onOK(String word, int index1, int index2,
 								int index3, int index4, int index5) {
 							txt_wai.setText(word);
-							waimensuo = index11 + 1;
+							waimensuo = index1 + 1;
 							txt_wai.setTextColor(getResources().getColor(R.color.black));
 						}
 					});

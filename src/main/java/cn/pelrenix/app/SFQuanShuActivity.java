@@ -82,7 +82,7 @@ public class SFQuanShuActivity extends BaseActivity implements OnClickListener {
 
 				@Override
 				public void onOK(String str, int indexFirst, int indexSecond,
-						int IndexThirdly, int isRegion, int isMultiple) {
+						int indexThird, int indexFourth, int indexFifth) {
 					txt_quanshu.setText(str);
 					txt_quanshu.setTextColor(getResources().getColor(R.color.black));
 					// Only the first wheel index is kept, since QuanShu is the only data passed to
