@@ -73,7 +73,7 @@ public class SFAddPhotosActivity extends BaseActivity {
 				new SelectedImgAdapter.onDeleteItemImageListener() {
 					
 					@Override
-					public void okDelete(String fromWhere,int position) {
+					public void okDelete(String imgPath,int position) {
 						mNetUrls.remove(mAllUrls.remove(position));
 						mImageAdapter.notifyDataSetChanged();
 					}
@@ -83,7 +83,7 @@ public class SFAddPhotosActivity extends BaseActivity {
 		reback = (ImageButton) findViewById(R.id.btn_reback);
 		reback.setOnClickListener(new android.view.View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				goback();
 
 			}
@@ -94,7 +94,7 @@ public class SFAddPhotosActivity extends BaseActivity {
 		layoutSubmit = (LinearLayout) findViewById(R.id.layout_submit);
 		layoutSubmit.setOnClickListener(new android.view.View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				doUploadPhoto();
 			}
 		});
@@ -132,7 +132,7 @@ public class SFAddPhotosActivity extends BaseActivity {
 		imgPhoto = (ImageView) findViewById(R.id.img_photo);
 		imgPhoto.setOnClickListener(new android.view.View.OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				Intent intent = new Intent(SFAddPhotosActivity.this,
 						SFShowAllPhotosActivity.class);
 				// 是否显示调用相机拍照
@@ -207,9 +207,9 @@ public class SFAddPhotosActivity extends BaseActivity {
 				}
 				
 				for (int j = 0; j < mSelectPath.size(); j++) {
-					UploadPhoto pp = new UploadPhoto();
-					pp.setPhoto_path(mSelectPath.get(j));
-					mUrls.add(pp);
+					UploadPhoto photo = new UploadPhoto();
+					photo.setPhoto_path(mSelectPath.get(j));
+					mUrls.add(photo);
 				}
 				
 				mAllUrls = getAllUrlsList();
@@ -218,8 +218,8 @@ public class SFAddPhotosActivity extends BaseActivity {
 						new SelectedImgAdapter.onDeleteItemImageListener() {
 							
 							@Override
-							public void okDelete(String fromWhere,int position) {
-								mSelectPath.remove(fromWhere);	
+							public void okDelete(String imgPath,int position) {
+								mSelectPath.remove(imgPath);	
 								mNetUrls.remove(mAllUrls.remove(position));
 								mImageAdapter.notifyDataSetChanged();
 							}

@@ -171,9 +171,9 @@ public class SFAddPhotosFangYuanActivity extends BaseActivity {
 				mUrls.clear();
 			}
 			for (int i = 0; i < mSelectPath.size(); i++) {
-				UploadPhoto pp = new UploadPhoto();
-				pp.setPhoto_path(mSelectPath.get(i));
-				mUrls.add(pp);
+				UploadPhoto photo = new UploadPhoto();
+				photo.setPhoto_path(mSelectPath.get(i));
+				mUrls.add(photo);
 			}
 			mAllUrls = getAllUrlsList();
 			mImageAdapter = new SelectedImgAdapter(
