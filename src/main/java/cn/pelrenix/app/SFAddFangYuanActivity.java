@@ -61,7 +61,7 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 	 * Their contents are read only at submit time, so typing never updates the matching String
 	 * fields until doSubmit runs.
 	 */
-	private EditText edt_danyuan, edt_mingji, edt_shoufangjia, edt_chufangjia,
+	private EditText edt_danyuan, edt_mianji, edt_shoufangjia, edt_chufangjia,
 			edt_yezhu_num;//业主手机号
 	/**
 	 * Starts as the intent's id and is replaced by the id the server returns after a successful
@@ -137,7 +137,7 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 		txt_search = (TextView)findViewById(R.id.txt_search);
 		
 		edt_danyuan = (EditText) findViewById(R.id.edt_danyuan);
-		edt_mingji = (EditText) findViewById(R.id.edt_mianji);
+		edt_mianji = (EditText) findViewById(R.id.edt_mianji);
 		edt_shoufangjia = (EditText) findViewById(R.id.edt_shoufangjia);
 		edt_chufangjia = (EditText) findViewById(R.id.edt_chufangjia);
 		edt_yezhu_num = (EditText) findViewById(R.id.edt_yezhu_num);
@@ -261,7 +261,7 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 			changeTextViewBlack(txt_search, xiaoqu);//搜索小区
 			
 			ZUtil.setTextOfEditText(edt_danyuan, dizhi);//单元室号：
-			ZUtil.setTextOfEditText(edt_mingji, mianji);//面积：
+			ZUtil.setTextOfEditText(edt_mianji, mianji);//面积：
 			ZUtil.setTextOfEditText(edt_shoufangjia, shoufang);//收房价格:
 			ZUtil.setTextOfEditText(edt_chufangjia, chufang);//出房价格：
 			ZUtil.setTextOfEditText(edt_yezhu_num, yezhuNum);//业主电话：
@@ -600,7 +600,7 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 		// The typed values are trimmed and copied into the fields here because the edit boxes are
 		// not tracked as the user types.
 		dizhi = edt_danyuan.getText().toString().trim();
-		mianji = edt_mingji.getText().toString().trim();
+		mianji = edt_mianji.getText().toString().trim();
 		shoufang = edt_shoufangjia.getText().toString().trim();
 		chufang = edt_chufangjia.getText().toString().trim();
 		yezhuNum = edt_yezhu_num.getText().toString().trim();
@@ -670,7 +670,7 @@ public class SFAddFangYuanActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void getEditString() {
 		dizhi = edt_danyuan.getText().toString().trim();
-		mianji = edt_mingji.getText().toString().trim();
+		mianji = edt_mianji.getText().toString().trim();
 		shoufang = edt_shoufangjia.getText().toString().trim();
 		chufang = edt_chufangjia.getText().toString().trim();
 	}

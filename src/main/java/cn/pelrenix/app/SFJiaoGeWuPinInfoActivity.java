@@ -41,7 +41,7 @@ public class SFJiaoGeWuPinInfoActivity extends BaseActivity implements View.OnCl
 
 	ShouFangService mService;
 	
-	private TextView txt_chengge;
+	private TextView txt_chengse;
 	private TextView txt_date;
 	private EditText edt_pinpai;
 	private EditText edt_xinghao;
@@ -107,7 +107,7 @@ public class SFJiaoGeWuPinInfoActivity extends BaseActivity implements View.OnCl
 		edt_shuliang = (EditText) findViewById(R.id.edt_shuliang);
 		edt_xinghao = (EditText) findViewById(R.id.edt_xinghao);
 		img_on_off = (ImageView) findViewById(R.id.img_on_off);
-		txt_chengge = (TextView) findViewById(R.id.txt_chengse);
+		txt_chengse = (TextView) findViewById(R.id.txt_chengse);
 		layout_date = (RelativeLayout) findViewById(R.id.layout_date);
 		txt_date = (TextView) findViewById(R.id.txt_date);
 		
@@ -177,14 +177,14 @@ public class SFJiaoGeWuPinInfoActivity extends BaseActivity implements View.OnCl
 		img_on_off.setSelected(is_keyong == 0?false:true);
 		// Uses the server's chengse directly as the array index, so it must lie within the bounds
 		// of Constant.ChengSe.
-		ZUtil.setTextOfTextView(txt_chengge, Constant.ChengSe[chengse]);
+		ZUtil.setTextOfTextView(txt_chengse, Constant.ChengSe[chengse]);
 		ZUtil.setTextOfTextView(txt_date, jiaogetime);
 		
 
 		// Text colours turn black once real values are shown; the condition wheel and the date
 		// dialog do the same when a value is chosen.
 		txt_date.setTextColor(getResources().getColor(R.color.black));
-		txt_chengge.setTextColor(getResources().getColor(R.color.black));
+		txt_chengse.setTextColor(getResources().getColor(R.color.black));
 		
 	}
 	
@@ -253,8 +253,8 @@ public class SFJiaoGeWuPinInfoActivity extends BaseActivity implements View.OnCl
 					// index is the picked position in Constant.ChengSe and is stored as the
 					// condition value to submit.
 					chengse = index;
-					txt_chengge.setText(value);
-					txt_chengge.setTextColor(getResources().getColor(R.color.black));
+					txt_chengse.setText(value);
+					txt_chengse.setTextColor(getResources().getColor(R.color.black));
 					
 				}
 			});
