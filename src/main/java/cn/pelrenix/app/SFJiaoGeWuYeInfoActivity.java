@@ -127,13 +127,13 @@ public class SFJiaoGeWuYeInfoActivity extends BaseActivity implements OnClickLis
 			ZUtil.setTextOfEditText(edt_danjia, danjia);
 		}
 		if(!feiyong.equals("0")){
-			double mm = ZUtil.stringToDouble(feiyong);
-			if(mm < 0){
+			double amount = ZUtil.stringToDouble(feiyong);
+			if(amount < 0){
 				isZhichu = 1;
 			}else{
 				isZhichu = 0;
 			}
-			feiyong = String.valueOf(Math.abs(mm));
+			feiyong = String.valueOf(Math.abs(amount));
 			if(isZhichu == 0){
 				txt_feiyong.setText("收入 "+ feiyong + " 元");
 			}else{

@@ -321,32 +321,32 @@ public class SFPingFenActivity extends BaseActivity implements
 	  * that example, and colours it green whatever the count.
 	  */
 	 private String changePicsCompleteNum(ArrayList<UploadPhoto> list, TextView textView) {
-		 String ss = "";
+		 String joined = "";
 		 for (int i = 0; i < list.size(); i ++) {
 		 if (i == list.size() - 1) {
-		 ss = ss + list.get(i).getPicture();
+		 joined = joined + list.get(i).getPicture();
 		 } else {
-		 ss = ss + list.get(i).getPicture() + ",";
+		 joined = joined + list.get(i).getPicture() + ",";
 		 }
 		 } 
 		 textView.setText("已上传（" + list.size() + "）");
 		 textView.setTextColor(getResources().getColor(R.color.green));
 		 
-		 return ss;
+		 return joined;
 	 }
 	 
 	 /**
 	  * Wraps each string in its own UploadPhoto, keeping the order; an empty array gives an empty
 	  * list.
 	  */
-	 private ArrayList<UploadPhoto> getListOfTuJi(String[] str){
-		 ArrayList<UploadPhoto> ll = new ArrayList<UploadPhoto>();
-		 for (int i = 0;  i < str.length; i++) {
+	 private ArrayList<UploadPhoto> getListOfTuJi(String[] pictures){
+		 ArrayList<UploadPhoto> list = new ArrayList<UploadPhoto>();
+		 for (int i = 0;  i < pictures.length; i++) {
 			 UploadPhoto photo = new UploadPhoto();
-			 photo.setPicture(str[i]);
-			 ll.add(photo);
+			 photo.setPicture(pictures[i]);
+			 list.add(photo);
 		 }
-		 return ll;
+		 return list;
 	 }
 
 
