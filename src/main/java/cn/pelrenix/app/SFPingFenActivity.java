@@ -116,7 +116,7 @@ public class SFPingFenActivity extends BaseActivity implements
 	 }
 	 private void fillData() {
 		 // The score gets the 分 suffix, so defen "85" shows as "85分".
-		 ZUtil.setTextOfTextView(txt_fenshu, (new StringBuilder(String.valueOf(mSuccess.getDefen()))).append("分").toString());
+		 ZUtil.setTextOfTextView(txt_fenshu, mSuccess.getDefen() + "分");
 		 ZUtil.setTextOfTextView(txt_yongjin, "预估返佣金额：" + mSuccess.getYongjin() + "元");
 		 // The pass threshold defaults to 100 and is replaced only by a non-zero villageindex, so
 		 // a record with villageindex 0 must score at least 100.
