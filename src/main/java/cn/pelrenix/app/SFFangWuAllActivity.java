@@ -308,14 +308,14 @@ public class SFFangWuAllActivity extends BaseActivity implements
 		case R.id.layout_quanshu:
 			// Each child screen gets the current values as extras so it opens pre-filled, and its
 			// result code routes the reply back in onActivityResult.
-			intent = new Intent(new Intent(this, SFQuanShuActivity.class));
+			intent = new Intent(this, SFQuanShuActivity.class);
 			intent.putExtra("zhengjian", zhengjian);
 			intent.putExtra("zhengjian_bianhao", zhengjian_bianhao);
 			startActivityForResult(intent, 1005);
 			break;
 
 		case R.id.layout_info:
-			intent = new Intent(new Intent(this, SFBaseInfoActivity.class));
+			intent = new Intent(this, SFBaseInfoActivity.class);
 			intent.putExtra("gongnuanleixing", gongnuanleixing);
 			intent.putExtra("isgongnuan", isgongnuan);
 			intent.putExtra("louceng", louceng);
@@ -338,7 +338,7 @@ public class SFFangWuAllActivity extends BaseActivity implements
 			break;
 
 		case R.id.layout_add_photo:
-			intent = new Intent(new Intent(this, SFAddPhotosActivity.class));
+			intent = new Intent(this, SFAddPhotosActivity.class);
 			intent.putExtra("list_urls", list_urls);
 			startActivityForResult(intent, 1007);
 			break;

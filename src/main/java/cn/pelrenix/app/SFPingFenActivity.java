@@ -217,8 +217,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 // that screen, and later onActivityResult, which group is being edited, and list_urls
 			 // carries its current photos.
 			 case R.id.layout_fangjian: {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "fangjian");
 				 intent.putExtra("list_urls", fangjian);
 				 startActivityForResult(intent, 1010);
@@ -226,8 +226,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 break;
 			 
 			 case R.id. layout_kecanting : {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "kecanting");
 				 intent.putExtra("list_urls", kecanting);
 				 startActivityForResult(intent, 1010);
@@ -236,8 +236,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 
 			 case R.id. layout_chufang : {
 				
-				 Intent intent = new Intent(new Intent(this,
-						SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+						SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "chufang");
 				 intent.putExtra("list_urls", chufangsheshi);
 				 startActivityForResult(intent, 1010);
@@ -246,8 +246,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 break;
 			 
 			 case R.id.layout_weishengjian: {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "weishengjian");
 				 intent.putExtra("list_urls", weishengjian);
 				 startActivityForResult(intent, 1010);
@@ -255,8 +255,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 break;
 			 
 			 case R.id.layout_qita: {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "qita");
 				 intent.putExtra("list_urls", qita);
 				 startActivityForResult(intent, 1010);
