@@ -308,14 +308,14 @@ public class SFFangWuAllActivity extends BaseActivity implements
 		case R.id.layout_quanshu:
 			// Each child screen gets the current values as extras so it opens pre-filled, and its
 			// result code routes the reply back in onActivityResult.
-			intent = new Intent(new Intent(this, SFQuanShuActivity.class));
+			intent = new Intent(this, SFQuanShuActivity.class);
 			intent.putExtra("zhengjian", zhengjian);
 			intent.putExtra("zhengjian_bianhao", zhengjian_bianhao);
 			startActivityForResult(intent, 1005);
 			break;
 
 		case R.id.layout_info:
-			intent = new Intent(new Intent(this, SFBaseInfoActivity.class));
+			intent = new Intent(this, SFBaseInfoActivity.class);
 			intent.putExtra("gongnuanleixing", gongnuanleixing);
 			intent.putExtra("isgongnuan", isgongnuan);
 			intent.putExtra("louceng", louceng);
@@ -338,7 +338,7 @@ public class SFFangWuAllActivity extends BaseActivity implements
 			break;
 
 		case R.id.layout_add_photo:
-			intent = new Intent(new Intent(this, SFAddPhotosActivity.class));
+			intent = new Intent(this, SFAddPhotosActivity.class);
 			intent.putExtra("list_urls", list_urls);
 			startActivityForResult(intent, 1007);
 			break;
@@ -403,17 +403,17 @@ public class SFFangWuAllActivity extends BaseActivity implements
 		case 1005:
 			if (resultCode == RESULT_OK) {
 				// Missing extras fall back to -1 here, and to null for the string extras.
-				zhengjian = (int) data.getIntExtra("zhengjian", -1);
+				zhengjian = data.getIntExtra("zhengjian", -1);
 				zhengjian_bianhao = data.getStringExtra("zhengjian_bianhao");
 			}
 			break;
 
 		case 1006:
 			if (resultCode == RESULT_OK) {
-				gongnuanleixing = (int) data.getIntExtra("gongnuanleixing", -1);
-				isgongnuan = (int) data.getIntExtra("isgongnuan", -1);
+				gongnuanleixing = data.getIntExtra("gongnuanleixing", -1);
+				isgongnuan = data.getIntExtra("isgongnuan", -1);
 				louceng = data.getStringExtra("louceng");
-				dianti = (int) data.getIntExtra("dianti", 0);
+				dianti = data.getIntExtra("dianti", 0);
 				mianji = data.getStringExtra("mianji");
 				quanzhengdizhi = data.getStringExtra("quanzhengdizhi");
 				mianji_shiji = data.getStringExtra("mianji_shiji");
@@ -421,7 +421,7 @@ public class SFFangWuAllActivity extends BaseActivity implements
 
 				lougao = data.getStringExtra("lougao");
 				// waimensuo falls back to 1 when the extra is missing, unlike its initial 0.
-				waimensuo = (int) data.getIntExtra("waimensuo", 1);
+				waimensuo = data.getIntExtra("waimensuo", 1);
 				neimensuo_zuo = data.getStringExtra("neimensuo_zuo");
 				neimensuo_you = data.getStringExtra("neimensuo_you");
 

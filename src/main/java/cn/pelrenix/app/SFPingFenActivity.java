@@ -116,7 +116,7 @@ public class SFPingFenActivity extends BaseActivity implements
 	 }
 	 private void fillData() {
 		 // The score gets the 分 suffix, so defen "85" shows as "85分".
-		 ZUtil.setTextOfTextView(txt_fenshu, (new StringBuilder(String.valueOf(mSuccess.getDefen()))).append("分").toString());
+		 ZUtil.setTextOfTextView(txt_fenshu, mSuccess.getDefen() + "分");
 		 ZUtil.setTextOfTextView(txt_yongjin, "预估返佣金额：" + mSuccess.getYongjin() + "元");
 		 // The pass threshold defaults to 100 and is replaced only by a non-zero villageindex, so
 		 // a record with villageindex 0 must score at least 100.
@@ -182,12 +182,11 @@ public class SFPingFenActivity extends BaseActivity implements
 						@Override
 						public void onClick(View v) {
 							// The refresh event is posted before returning so that subscribers to
-							// EVENTBUS_UPLOADSHENBAOLIST can reload; the -1 passed below equals
-							// Activity.RESULT_OK.
+							// EVENTBUS_UPLOADSHENBAOLIST can reload.
 							BaseEvent refreshEvent = new BaseEvent();
 							refreshEvent.what = EventType.EVENTBUS_UPLOADSHENBAOLIST;
 							EventBus.getDefault().post(refreshEvent);
-							gobackWithResult(-1, fromIntent);
+							gobackWithResult(RESULT_OK, fromIntent);
 						}
 					});
 					 dialog.show();
@@ -218,8 +217,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 // that screen, and later onActivityResult, which group is being edited, and list_urls
 			 // carries its current photos.
 			 case R.id.layout_fangjian: {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "fangjian");
 				 intent.putExtra("list_urls", fangjian);
 				 startActivityForResult(intent, 1010);
@@ -227,8 +226,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 break;
 			 
 			 case R.id. layout_kecanting : {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "kecanting");
 				 intent.putExtra("list_urls", kecanting);
 				 startActivityForResult(intent, 1010);
@@ -237,8 +236,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 
 			 case R.id. layout_chufang : {
 				
-				 Intent intent = new Intent(new Intent(this,
-						SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+						SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "chufang");
 				 intent.putExtra("list_urls", chufangsheshi);
 				 startActivityForResult(intent, 1010);
@@ -247,8 +246,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 break;
 			 
 			 case R.id.layout_weishengjian: {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "weishengjian");
 				 intent.putExtra("list_urls", weishengjian);
 				 startActivityForResult(intent, 1010);
@@ -256,8 +255,8 @@ public class SFPingFenActivity extends BaseActivity implements
 			 break;
 			 
 			 case R.id.layout_qita: {
-				 Intent intent = new Intent(new Intent(this,
-							SFAddPhotosFangYuanActivity.class));
+				 Intent intent = new Intent(this,
+							SFAddPhotosFangYuanActivity.class);
 				 intent.putExtra("urls_type", "qita");
 				 intent.putExtra("list_urls", qita);
 				 startActivityForResult(intent, 1010);
@@ -322,32 +321,32 @@ public class SFPingFenActivity extends BaseActivity implements
 	  * that example, and colours it green whatever the count.
 	  */
 	 private String changePicsCompleteNum(ArrayList<UploadPhoto> list, TextView textView) {
-		 String ss = "";
+		 String joined = "";
 		 for (int i = 0; i < list.size(); i ++) {
 		 if (i == list.size() - 1) {
-		 ss = ss + list.get(i).getPicture();
+		 joined = joined + list.get(i).getPicture();
 		 } else {
-		 ss = ss + list.get(i).getPicture() + ",";
+		 joined = joined + list.get(i).getPicture() + ",";
 		 }
 		 } 
 		 textView.setText("已上传（" + list.size() + "）");
 		 textView.setTextColor(getResources().getColor(R.color.green));
 		 
-		 return ss;
+		 return joined;
 	 }
 	 
 	 /**
 	  * Wraps each string in its own UploadPhoto, keeping the order; an empty array gives an empty
 	  * list.
 	  */
-	 private ArrayList<UploadPhoto> getListOfTuJi(String[] str){
-		 ArrayList<UploadPhoto> ll = new ArrayList<UploadPhoto>();
-		 for (int i = 0;  i < str.length; i++) {
+	 private ArrayList<UploadPhoto> getListOfTuJi(String[] pictures){
+		 ArrayList<UploadPhoto> list = new ArrayList<UploadPhoto>();
+		 for (int i = 0;  i < pictures.length; i++) {
 			 UploadPhoto photo = new UploadPhoto();
-			 photo.setPicture(str[i]);
-			 ll.add(photo);
+			 photo.setPicture(pictures[i]);
+			 list.add(photo);
 		 }
-		 return ll;
+		 return list;
 	 }
 
 
