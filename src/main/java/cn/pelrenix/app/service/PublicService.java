@@ -74,12 +74,12 @@ public class PublicService extends BasicHttpRequestUtils {
 	 *            页数
 	 * @param row
 	 *            行数
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getApartmentlist(String id, int page, int row,
-			final HttpCallback<GenEntity<ApartmentList>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<ApartmentList>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getFangJianList.php?code="
 					+ getCode("fangjian-list")
@@ -102,9 +102,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -121,23 +121,23 @@ public class PublicService extends BasicHttpRequestUtils {
 													}.getType());
 									if (baseEntity != null) {
 										if (baseEntity.getRetsuces() == 1) {
-											hotelHttpCallback
+											callback
 													.success(baseEntity);
 										} else {
-											hotelHttpCallback
+											callback
 													.error(baseEntity
 															.getRetmsg());
 										}
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -147,12 +147,12 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * 
 	 * @param id
 	 * @param uid
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getRoomInfo(String id, String uid,
-			final HttpCallback<GenEntity<ApartmentInfo>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<ApartmentInfo>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getFangJianInfo.php?code="
 					+ getCode("fangjian-info") + "&id=" + id + "&uid=" + uid;
@@ -169,9 +169,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -188,24 +188,24 @@ public class PublicService extends BasicHttpRequestUtils {
 													}.getType());
 									if (baseEntity != null) {
 										if (baseEntity.getRetsuces() == 1) {
-											hotelHttpCallback
+											callback
 													.success(baseEntity);
 										} else {
-											hotelHttpCallback
+											callback
 													.error(baseEntity
 															.getRetmsg());
 										}
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 
@@ -214,12 +214,12 @@ public class PublicService extends BasicHttpRequestUtils {
 	/**
 	 * 获取合作中介列表
 	 * 
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getCompany(
-			final HttpCallback<GenEntity<ArrayList<Company>>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<ArrayList<Company>>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getCompany.php?code="
 					+ getCode("get-company");
@@ -236,9 +236,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -255,24 +255,24 @@ public class PublicService extends BasicHttpRequestUtils {
 													}.getType());
 									if (baseEntity != null) {
 										if (baseEntity.getRetsuces() == 1) {
-											hotelHttpCallback
+											callback
 													.success(baseEntity);
 										} else {
-											hotelHttpCallback
+											callback
 													.error(baseEntity
 															.getRetmsg());
 										}
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -283,15 +283,15 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * @param uid
 	 * @param page
 	 * @param pagesize
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getYuYueList(
 			String uid,
 			int page,
 			int pagesize,
-			final HttpCallback<GenEntity<ArrayList<YuYueItem>>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<ArrayList<YuYueItem>>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getYuYue.php?code="
 					+ getCode("get-yuyue") + "&uid=" + uid + "&password="
@@ -310,9 +310,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -328,18 +328,18 @@ public class PublicService extends BasicHttpRequestUtils {
 													new TypeToken<GenEntity<ArrayList<YuYueItem>>>() {
 													}.getType());
 									if (baseEntity != null) {
-										hotelHttpCallback.success(baseEntity);
+										callback.success(baseEntity);
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -347,12 +347,12 @@ public class PublicService extends BasicHttpRequestUtils {
 	/**
 	 * 获取搜索关键字
 	 * 
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getSearchTxts(
-			final HttpCallback<GenEntity<String[]>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<String[]>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getSearchTxts.php?code="
 					+ getCode("get-searchtxts");
@@ -369,9 +369,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -387,24 +387,24 @@ public class PublicService extends BasicHttpRequestUtils {
 													}.getType());
 									if (baseEntity != null) {
 										if (baseEntity.getRetsuces() == 1) {
-											hotelHttpCallback
+											callback
 													.success(baseEntity);
 										} else {
-											hotelHttpCallback
+											callback
 													.error(baseEntity
 															.getRetmsg());
 										}
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -417,9 +417,9 @@ public class PublicService extends BasicHttpRequestUtils {
 	 */
 	public void getSearchSuggestionTxt(
 			String txt,
-			final HttpCallback<GenEntity<ArrayList<SearchSuggestionItem>>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<ArrayList<SearchSuggestionItem>>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/v4/getSuggestion.php?code="
 					+ getCode("get-suggestion") + "&txt=" + Uri.encode(txt);
@@ -436,9 +436,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -455,24 +455,24 @@ public class PublicService extends BasicHttpRequestUtils {
 													}.getType());
 									if (baseEntity != null) {
 										if (baseEntity.getRetsuces() == 1) {
-											hotelHttpCallback
+											callback
 													.success(baseEntity);
 										} else {
-											hotelHttpCallback
+											callback
 													.error(baseEntity
 															.getRetmsg());
 										}
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -481,13 +481,13 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * 获取地图小区
 	 * 
 	 * @param areaid
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getXiaoQuList(
 			String areaid,
-			final HttpCallback<GenEntity<ArrayList<XiaoQuItem>>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<ArrayList<XiaoQuItem>>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getXiaoQuList.php?code="
 					+ getCode("xiaoqu-list");
@@ -507,9 +507,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -526,24 +526,24 @@ public class PublicService extends BasicHttpRequestUtils {
 													}.getType());
 									if (baseEntity != null) {
 										if (baseEntity.getRetsuces() == 1) {
-											hotelHttpCallback
+											callback
 													.success(baseEntity);
 										} else {
-											hotelHttpCallback
+											callback
 													.error(baseEntity
 															.getRetmsg());
 										}
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -551,12 +551,12 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * 获取约看详情
 	 * 
 	 * @param id
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getYuYueInfo(String id,
-			final HttpCallback<GenEntity<ArrayList<YuYueInfoItem>>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<ArrayList<YuYueInfoItem>>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getYuYueLog.php?code="
 					+ getCode("get-yuyue-log");
@@ -576,9 +576,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -595,24 +595,24 @@ public class PublicService extends BasicHttpRequestUtils {
 													}.getType());
 									if (baseEntity != null) {
 										if (baseEntity.getRetsuces() == 1) {
-											hotelHttpCallback
+											callback
 													.success(baseEntity);
 										} else {
-											hotelHttpCallback
+											callback
 													.error(baseEntity
 															.getRetmsg());
 										}
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -624,16 +624,16 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * @param type
 	 * @param page
 	 * @param pagesize
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getYeJiList(
 			String uid,
 			int type,
 			int page,
 			int pagesize,
-			final HttpCallback<GenEntity<YeJiList>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<YeJiList>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getYeJi.php?code="
 					+ getCode("get-yeji") + "&uid=" + uid + "&password="
@@ -652,9 +652,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -670,18 +670,18 @@ public class PublicService extends BasicHttpRequestUtils {
 													new TypeToken<GenEntity<YeJiList>>() {
 													}.getType());
 									if (baseEntity != null) {
-										hotelHttpCallback.success(baseEntity);
+										callback.success(baseEntity);
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -690,12 +690,12 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * 获取数据中心信息
 	 * 
 	 * @param uid
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getYeJiData(String uid,
-			final HttpCallback<GenEntity<EntityString>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<EntityString>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getYeJiData.php?code="
 					+ getCode("get-yeji-data") + "&uid=" + uid + "&password="
@@ -713,9 +713,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -731,18 +731,18 @@ public class PublicService extends BasicHttpRequestUtils {
 													new TypeToken<GenEntity<EntityString>>() {
 													}.getType());
 									if (baseEntity != null) {
-										hotelHttpCallback.success(baseEntity);
+										callback.success(baseEntity);
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -754,16 +754,16 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * @param searchtxt
 	 * @param pageSize
 	 * @param page
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getBorkerList(
 			String uid,
 			String searchtxt,
 			int pageSize,
 			int page,
-			final HttpCallback<GenEntity<BorkerList>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<BorkerList>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getCompanyUser.php?code="
 					+ getCode("get-company-user")
@@ -791,9 +791,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -809,18 +809,18 @@ public class PublicService extends BasicHttpRequestUtils {
 													new TypeToken<GenEntity<BorkerList>>() {
 													}.getType());
 									if (baseEntity != null) {
-										hotelHttpCallback.success(baseEntity);
+										callback.success(baseEntity);
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -832,16 +832,16 @@ public class PublicService extends BasicHttpRequestUtils {
 	 * @param borkerid
 	 * @param page
 	 * @param pagesize
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getYeJiListById(
 			String uid,
 			int borkerid,
 			int page,
 			int pagesize,
-			final HttpCallback<GenEntity<YeJiList>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<YeJiList>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/jingji_v3/getYeJiById.php?code="
 					+ getCode("get-yeji-byid") + "&uid=" + uid + "&password="
@@ -860,9 +860,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -878,18 +878,18 @@ public class PublicService extends BasicHttpRequestUtils {
 													new TypeToken<GenEntity<YeJiList>>() {
 													}.getType());
 									if (baseEntity != null) {
-										hotelHttpCallback.success(baseEntity);
+										callback.success(baseEntity);
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
@@ -897,12 +897,12 @@ public class PublicService extends BasicHttpRequestUtils {
 	/**
 	 * 更新app
 	 * 
-	 * @param hotelHttpCallback
+	 * @param callback
 	 */
 	public void getUpdateApp(
-			final HttpCallback<GenEntity<APPUpdate>> hotelHttpCallback) {
+			final HttpCallback<GenEntity<APPUpdate>> callback) {
 		if (mContext == null) {
-			hotelHttpCallback.error("页面不存在");
+			callback.error("页面不存在");
 		} else {
 			String url = "http://api.broker.example/update_broker.php?";
 			System.out.println("更新app--url--------" + url);
@@ -918,9 +918,9 @@ public class PublicService extends BasicHttpRequestUtils {
 							public void onFailure(Throwable error, String content) {
 								if (error.getCause() instanceof ConnectTimeoutException
 										|| error instanceof SocketTimeoutException) {
-									hotelHttpCallback.error("连接超时");
+									callback.error("连接超时");
 								} else {
-									hotelHttpCallback.error("其他错误:"
+									callback.error("其他错误:"
 											+ error.getMessage());
 								}
 							}
@@ -936,18 +936,18 @@ public class PublicService extends BasicHttpRequestUtils {
 													new TypeToken<GenEntity<APPUpdate>>() {
 													}.getType());
 									if (baseEntity != null) {
-										hotelHttpCallback.success(baseEntity);
+										callback.success(baseEntity);
 									} else {
-										hotelHttpCallback.error("请求出错");
+										callback.error("请求出错");
 									}
 								} catch (JsonParseException e) {
 									e.printStackTrace();
-									hotelHttpCallback.error("json解析失败");
+									callback.error("json解析失败");
 								}
 							}
 						});
 			} else {
-				hotelHttpCallback.error("无网络连接");
+				callback.error("无网络连接");
 			}
 		}
 	}
