@@ -61,8 +61,8 @@ public class PublicService extends BasicHttpRequestUtils {
 	}
 
 	@Override
-	public void cancelRequest(Context context, boolean isCancel) {
-		super.cancelRequest(context, isCancel);
+	public void cancelRequest(Context context, boolean mayInterruptIfRunning) {
+		super.cancelRequest(context, mayInterruptIfRunning);
 	}
 
 	/**
