@@ -1312,12 +1312,12 @@ public class ShouFangService extends BasicHttpRequestUtils {
 	 * @param dishu
 	 * @param feiyong
 	 * @param beizhu
-	 * @param checktime
+	 * @param fangshi
 	 * @param callback
 	 */
 	public void addWuYeInfo(String uid, String id, String type, String title,
 			String huhao, String danjia, String dishu, String feiyong,
-			String beizhu, int checktime,
+			String beizhu, int fangshi,
 			final HttpCallback<GenEntity<EntityString>> callback) {
 		if (mContext == null) {
 			callback.error("页面不存在");
@@ -1338,7 +1338,7 @@ public class ShouFangService extends BasicHttpRequestUtils {
 			param.put("dishu", dishu);
 			param.put("feiyong", feiyong);
 			param.put("beizhu", beizhu);
-			param.put("fangshi", checktime + "");
+			param.put("fangshi", fangshi + "");
 			param.put("password", Constant.userInfo.getPassword());
 			RequestParams params = new RequestParams(param);
 			AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
