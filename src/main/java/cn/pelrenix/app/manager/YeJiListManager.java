@@ -60,10 +60,10 @@ public class YeJiListManager {
 		service.getYeJiList(Constant.userInfo.getUid() + "", type, page, PAGESIZE, callback);
 	}
 
-	private void getList(int arg, final HttpCallback<GenEntity<YeJiList>> request,
+	private void getList(int type, final HttpCallback<GenEntity<YeJiList>> request,
 			boolean isSearchMore) {
 		mIsSearchMore = isSearchMore;
-		request(arg, mPage, new HttpCallback<GenEntity<YeJiList>>() {
+		request(type, mPage, new HttpCallback<GenEntity<YeJiList>>() {
 
 			@Override
 			public void success(GenEntity<YeJiList> data) {
