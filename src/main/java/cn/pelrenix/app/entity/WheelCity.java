@@ -84,15 +84,12 @@ public  class WheelCity {
 		return sb.toString();
 	}
 	public String getQuId() {
-		String id = new StringBuilder(String.valueOf(mList.get(wheel1.getCurrentItem()).getChildren().get(wheel2.getCurrentItem()).getChildren().get(wheel3.getCurrentItem()).getId())).toString();
-		return id;
+		return String.valueOf(mList.get(wheel1.getCurrentItem()).getChildren().get(wheel2.getCurrentItem()).getChildren().get(wheel3.getCurrentItem()).getId());
 	}
 	public String getShengId() {
-		String id = new StringBuilder(String.valueOf(mList.get(wheel1.getCurrentItem()).getId())).toString();
-		return id;
+		return String.valueOf(mList.get(wheel1.getCurrentItem()).getId());
 	}
 	public String getShiId() {
-		String id = new StringBuilder(String.valueOf(mList.get(wheel1.getCurrentItem()).getChildren().get(wheel2.getCurrentItem()).getId())).toString();
-		return id;
+		return String.valueOf(mList.get(wheel1.getCurrentItem()).getChildren().get(wheel2.getCurrentItem()).getId());
 	}
 }
