@@ -4,6 +4,6 @@ public interface HttpCallback<T>
 {
 	public void success(T obj);
 	
-	public void error(String result);
+	public void error(String message);
 	
 }

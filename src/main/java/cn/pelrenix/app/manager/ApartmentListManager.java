@@ -201,10 +201,10 @@ public class ApartmentListManager implements HttpCallback<GenEntity<ApartmentLis
 	}
 
 	@Override
-	public void error(String result)
+	public void error(String message)
 	{
 		if (mCallback != null)
-			mCallback.error(result);
+			mCallback.error(message);
 		if (mIsSearchMore)
 		{
 			page--;

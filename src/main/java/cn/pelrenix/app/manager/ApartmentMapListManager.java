@@ -85,10 +85,10 @@ public class ApartmentMapListManager
 			}
 
 			@Override
-			public void error(String result)
+			public void error(String message)
 			{
 				if (request != null)
-					request.error(result);
+					request.error(message);
 				if (mIsSearchMore)
 					mPage--;
 			}

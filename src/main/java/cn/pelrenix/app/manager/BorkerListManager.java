@@ -80,9 +80,9 @@ public class BorkerListManager {
 					}
 
 					@Override
-					public void error(String result) {
+					public void error(String message) {
 						if (request != null)
-							request.error(result);
+							request.error(message);
 						if (mIsSearchMore)
 							mPage--;
 					}

@@ -82,9 +82,9 @@ public class MessageListManager {
 					}
 
 					@Override
-					public void error(String result) {
+					public void error(String message) {
 						if (request != null)
-							request.error(result);
+							request.error(message);
 						if (mIsSearchMore)
 							mPage--;
 					}

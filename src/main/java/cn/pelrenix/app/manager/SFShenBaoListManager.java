@@ -79,9 +79,9 @@ public class SFShenBaoListManager {
 					}
 
 					@Override
-					public void error(String result) {
+					public void error(String message) {
 						if (request != null)
-							request.error(result);
+							request.error(message);
 						if (mIsSearchMore)
 							mPage--;
 					}
