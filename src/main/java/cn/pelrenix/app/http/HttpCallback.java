@@ -2,8 +2,8 @@ package cn.pelrenix.app.http;
 
 public interface HttpCallback<T>
 {
-	public void success(T obj);
+	public void success(T data);
 	
-	public void error(String result);
+	public void error(String message);
 	
 }
