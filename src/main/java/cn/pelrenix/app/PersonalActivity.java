@@ -274,10 +274,10 @@ public class PersonalActivity extends BaseActivity implements
 									refreshEvent.what=EventType.EVENTBUS_UPLOADHEADER;
 									EventBus.getDefault().post(refreshEvent);
 									
-									Toast.makeText(getApplicationContext(), t.getRetmsg(), 0)
+									Toast.makeText(getApplicationContext(), t.getRetmsg(), Toast.LENGTH_SHORT)
 											.show();
 								}else{
-									Toast.makeText(getApplicationContext(), t.getRetmsg(), 0)
+									Toast.makeText(getApplicationContext(), t.getRetmsg(), Toast.LENGTH_SHORT)
 									.show();
 								}
 
@@ -286,7 +286,7 @@ public class PersonalActivity extends BaseActivity implements
 							@Override
 							public void error(String message) {
 								closeProgressDialog();
-								Toast.makeText(getApplicationContext(), message, 0)
+								Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT)
 										.show();
 							}
 						});
@@ -294,7 +294,7 @@ public class PersonalActivity extends BaseActivity implements
 				}
 			} else {
 				closeProgressDialog();
-				Toast.makeText(getApplicationContext(), R.string.no_network, 0)
+				Toast.makeText(getApplicationContext(), R.string.no_network, Toast.LENGTH_SHORT)
 						.show();
 			}
 	}

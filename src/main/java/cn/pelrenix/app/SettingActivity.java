@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			FileHelper.deleteFolderFile(cache.getAbsolutePath(), false);
 		}
 		getCacheSize();
-		Toast.makeText(SettingActivity.this, "清除缓存成功！", 0).show();
+		Toast.makeText(SettingActivity.this, "清除缓存成功！", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -150,7 +150,7 @@ public class ShimingRenzhengActivity extends BaseActivity implements
 					});
 		} else {
 			// 姓名不能为空
-			Toast.makeText(getApplicationContext(), "请正确输入您的姓名全称！", 0)
+			Toast.makeText(getApplicationContext(), "请正确输入您的姓名全称！", Toast.LENGTH_SHORT)
 					.show();
 			nextBtn.setEnabled(true);
 		}
@@ -229,7 +229,7 @@ public class ShimingRenzhengActivity extends BaseActivity implements
 						System.out.println("img------" + img_path);
 						setNetImgView();
 					} else {
-						Toast.makeText(getApplicationContext(), "图片出错", 0)
+						Toast.makeText(getApplicationContext(), "图片出错", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -237,7 +237,7 @@ public class ShimingRenzhengActivity extends BaseActivity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "图片出错", 0).show();
+				Toast.makeText(getApplicationContext(), "图片出错", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
