@@ -208,7 +208,7 @@ public class PersonalActivity extends BaseActivity implements
 									Intent.ACTION_GET_CONTENT);
 							getImage.addCategory(Intent.CATEGORY_OPENABLE);
 							getImage.setType("image/jpeg");
-							startActivityForResult(getImage, 10);
+							startActivityForResult(getImage, REQUEST_PICK);
 						break;
 
 					case 1: //使用拍照拍照
@@ -216,7 +216,7 @@ public class PersonalActivity extends BaseActivity implements
 								MediaStore.ACTION_IMAGE_CAPTURE);
 						getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,
 								Uri.fromFile(tempOutFile));
-						startActivityForResult(getImageByCamera, 11);
+						startActivityForResult(getImageByCamera, REQUEST_CAMERA);
 						break;
 
 					default:

@@ -401,7 +401,7 @@ public class RegisterActivity extends BaseActivity implements
 			case 2:
 				Toast.makeText(getApplicationContext(), "注册成功 ^_^",
 						Toast.LENGTH_SHORT).show();
-				gobackWithResult(-1, fromIntent);
+				gobackWithResult(RESULT_OK, fromIntent);
 				break;
 			case -2:
 				Toast.makeText(getApplicationContext(), "注册失败 T_T",
