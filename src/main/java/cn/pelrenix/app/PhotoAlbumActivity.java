@@ -64,9 +64,9 @@ public class PhotoAlbumActivity extends BaseActivity implements
 			goback();
 			return;
 		}
-		screenWidth = (int) getWindow().getWindowManager().getDefaultDisplay()
+		screenWidth = getWindow().getWindowManager().getDefaultDisplay()
 				.getWidth();
-		screenHeight = (int) getWindow().getWindowManager().getDefaultDisplay()
+		screenHeight = getWindow().getWindowManager().getDefaultDisplay()
 				.getHeight();
 		findViewById(R.id.close_btn).setOnClickListener(this);
 		tv_hotel_pic_num = (TextView) findViewById(R.id.hotel_pic_num);

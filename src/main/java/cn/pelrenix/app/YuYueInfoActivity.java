@@ -148,7 +148,7 @@ public class YuYueInfoActivity extends BaseActivity implements View.OnClickListe
 						.findViewById(R.id.txt_context);
 				ImageView img_point = (ImageView) infoItem
 						.findViewById(R.id.img_point);
-				View line = (View) infoItem.findViewById(R.id.line);
+				View line = infoItem.findViewById(R.id.line);
 
 				ZUtil.setTextOfTextView(status, room.getStatus());
 				ZUtil.setTextOfTextView(time, room.getTime());
