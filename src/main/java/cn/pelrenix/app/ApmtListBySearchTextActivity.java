@@ -119,7 +119,7 @@ public class ApmtListBySearchTextActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void error(String iAction)
+            public void error(String message)
             {
                 apartmentList.setVisibility(View.GONE);
                 findViewById(R.id.img_empty).setVisibility(View.VISIBLE);
@@ -142,9 +142,9 @@ public class ApmtListBySearchTextActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void error(String iAction)
+            public void error(String message)
             {
-                showToast(iAction);
+                showToast(message);
                 apartmentList.stopLoadMore();
             }
         });

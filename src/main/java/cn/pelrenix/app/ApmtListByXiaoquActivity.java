@@ -114,11 +114,11 @@ public class ApmtListByXiaoquActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void error(String iAction)
+            public void error(String message)
             {
                 mAdapter = new ApartmentAdapter(ApmtListByXiaoquActivity.this, null);
                 apartmentList.setAdapter(mAdapter);
-                showToast(iAction);
+                showToast(message);
                 onLoad();
                 apartmentList.setPullLoadEnable(false);
             }
@@ -139,9 +139,9 @@ public class ApmtListByXiaoquActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void error(String iAction)
+            public void error(String message)
             {
-                showToast(iAction);
+                showToast(message);
                 apartmentList.stopLoadMore();
             }
         });
