@@ -29,7 +29,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class WapActivity extends BaseActivity implements View.OnClickListener {
 	public static final String PARAM_TITLE = "title";
 	public static final String PARAM_URL = "url";
-	public static final String PARAM_ISFIND = "isShare";
+	public static final String PARAM_ISSHARE = "isShare";
 	public static final String PARAM_SHARETITLE = "shareTitle";
 	public static final String PARAM_SHAREPIC = "sharePic";
 	private TextView mTitle;
@@ -57,7 +57,7 @@ public class WapActivity extends BaseActivity implements View.OnClickListener {
 		}
 		if (getIntent().getStringExtra(PARAM_TITLE) != null)
 			pageTitle = getIntent().getStringExtra(PARAM_TITLE);
-		isShare = fromIntent.getBooleanExtra(PARAM_ISFIND, false);
+		isShare = fromIntent.getBooleanExtra(PARAM_ISSHARE, false);
 		if (fromIntent.getStringExtra(PARAM_SHAREPIC) != null
 				&& fromIntent.getStringExtra(PARAM_SHARETITLE) != null) {
 			shareTitle = fromIntent.getStringExtra(PARAM_SHARETITLE);
