@@ -136,7 +136,7 @@ public class YuYueInfoActivity extends BaseActivity implements View.OnClickListe
 			// second copy.
 			mLayout.removeAllViews();
 			for (int i = 0; i < mList.size(); i++) {
-				YuYueInfoItem room = mList.get(i);
+				YuYueInfoItem logItem = mList.get(i);
 				// Inflated without a parent, so each row is attached only by the addView at the
 				// end of the loop.
 				LinearLayout infoItem = (LinearLayout) getLayoutInflater()
@@ -150,9 +150,9 @@ public class YuYueInfoActivity extends BaseActivity implements View.OnClickListe
 						.findViewById(R.id.img_point);
 				View line = infoItem.findViewById(R.id.line);
 
-				ZUtil.setTextOfTextView(status, room.getStatus());
-				ZUtil.setTextOfTextView(time, room.getTime());
-				ZUtil.setTextOfTextView(context, room.getDescribe());
+				ZUtil.setTextOfTextView(status, logItem.getStatus());
+				ZUtil.setTextOfTextView(time, logItem.getTime());
+				ZUtil.setTextOfTextView(context, logItem.getDescribe());
 				// The last row hides its connector line so the timeline ends at its final dot;
 				// with three entries, index 2 loses the line.
 				if( i == mList.size()-1)
