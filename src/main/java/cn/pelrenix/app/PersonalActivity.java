@@ -208,7 +208,7 @@ public class PersonalActivity extends BaseActivity implements
 									Intent.ACTION_GET_CONTENT);
 							getImage.addCategory(Intent.CATEGORY_OPENABLE);
 							getImage.setType("image/jpeg");
-							startActivityForResult(getImage, 10);
+							startActivityForResult(getImage, REQUEST_PICK);
 						break;
 
 					case 1: //使用拍照拍照
@@ -216,7 +216,7 @@ public class PersonalActivity extends BaseActivity implements
 								MediaStore.ACTION_IMAGE_CAPTURE);
 						getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT,
 								Uri.fromFile(tempOutFile));
-						startActivityForResult(getImageByCamera, 11);
+						startActivityForResult(getImageByCamera, REQUEST_CAMERA);
 						break;
 
 					default:
@@ -274,10 +274,10 @@ public class PersonalActivity extends BaseActivity implements
 									refreshEvent.what=EventType.EVENTBUS_UPLOADHEADER;
 									EventBus.getDefault().post(refreshEvent);
 									
-									Toast.makeText(getApplicationContext(), t.getRetmsg(), 0)
+									Toast.makeText(getApplicationContext(), t.getRetmsg(), Toast.LENGTH_SHORT)
 											.show();
 								}else{
-									Toast.makeText(getApplicationContext(), t.getRetmsg(), 0)
+									Toast.makeText(getApplicationContext(), t.getRetmsg(), Toast.LENGTH_SHORT)
 									.show();
 								}
 
@@ -286,7 +286,7 @@ public class PersonalActivity extends BaseActivity implements
 							@Override
 							public void error(String message) {
 								closeProgressDialog();
-								Toast.makeText(getApplicationContext(), message, 0)
+								Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT)
 										.show();
 							}
 						});
@@ -294,7 +294,7 @@ public class PersonalActivity extends BaseActivity implements
 				}
 			} else {
 				closeProgressDialog();
-				Toast.makeText(getApplicationContext(), R.string.no_network, 0)
+				Toast.makeText(getApplicationContext(), R.string.no_network, Toast.LENGTH_SHORT)
 						.show();
 			}
 	}
