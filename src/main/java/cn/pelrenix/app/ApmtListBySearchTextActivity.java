@@ -3,7 +3,6 @@ package cn.pelrenix.app;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -82,7 +81,7 @@ public class ApmtListBySearchTextActivity extends BaseActivity implements View.O
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                int index = (int) ((Adapter) parent.getAdapter()).getItemId(position);
+                int index = (int) parent.getAdapter().getItemId(position);
                 Intent it = new Intent(ApmtListBySearchTextActivity.this, ApartmentDetailActivity.class);
                 it.putExtra("id", mApatrmentList.get(index).getId() + "");
                 startActivity(it);

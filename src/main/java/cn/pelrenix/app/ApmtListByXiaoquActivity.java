@@ -3,7 +3,6 @@ package cn.pelrenix.app;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import cn.pelrenix.app.adapter.ApartmentAdapter;
@@ -77,7 +76,7 @@ public class ApmtListByXiaoquActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                int index = (int) ((Adapter) parent.getAdapter()).getItemId(position);
+                int index = (int) parent.getAdapter().getItemId(position);
                 Intent it = new Intent(ApmtListByXiaoquActivity.this, ApartmentDetailActivity.class);
                 it.putExtra("id", mApatrmentList.get(index).getId() + "");
                 startActivity(it);

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import cn.pelrenix.app.adapter.BorkerAdapter;
@@ -87,7 +86,7 @@ public class BorkerListActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				int ps=(int)((Adapter) parent.getAdapter()).getItemId(position);
+				int ps=(int)parent.getAdapter().getItemId(position);
 				
 				Intent intent=new Intent(BorkerListActivity.this,YeJiSomeOneListActivity.class);
 				intent.putExtra("id", mList.get(ps).getId()+"");

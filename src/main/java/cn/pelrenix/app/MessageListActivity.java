@@ -3,7 +3,6 @@ package cn.pelrenix.app;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import cn.pelrenix.app.adapter.MessageAdapter;
@@ -67,7 +66,7 @@ public class MessageListActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final int index = (int) ((Adapter) parent.getAdapter())
+				final int index = (int) parent.getAdapter()
 						.getItemId(position);
 				Intent intent = new Intent(MessageListActivity.this,
 						WapActivity.class);

@@ -301,7 +301,6 @@ public class PersonalActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getContentResolver();
 		if (requestCode == REQUEST_PICK && resultCode == RESULT_OK) {
 			try {
 				Uri originalUri = data.getData(); // 获得图片的uri

@@ -203,7 +203,6 @@ public class ShimingRenzhengActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getContentResolver();
 		if (requestCode == REQUEST_PICK) {
 			try {
 
