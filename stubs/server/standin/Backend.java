@@ -95,8 +95,7 @@ public class Backend implements HttpHandler {
 	private static HttpServer server;
 	private static Store store;
 	/** The endpoint classes: each has a constructor (Store) and @Call methods */
-	private static final Class<?>[] APIS = { Api.class, AccountApi.class, BrokerApi.class, ShouFangApi.class, ApartmentApi.class,
-			ShouFangApi2.class };
+	private static final Class<?>[] APIS = { Api.class, AccountApi.class, BrokerApi.class, ShouFangApi.class, ApartmentApi.class };
 	private static final Map<String, Method> routes = new HashMap<String, Method>();
 	private static final Map<String, Object> targets = new HashMap<String, Object>();
 	private static final Gson gson = new Gson();
