@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class WheelCityHelper {
     public interface onWheelCityIndexListener {
-        public void onOK(String value, String indexIface, String indexn, String indexc);
+        public void onOK(String value, String shengId, String shiId, String quId);
     }
 
     public static void showWheelDialog(Context context, String title, ArrayList<SFBankSheng> strList, final onWheelCityIndexListener listener) {
