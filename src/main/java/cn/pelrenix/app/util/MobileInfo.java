@@ -112,7 +112,6 @@ public class MobileInfo {
 
 	private void initDisplayMetrics(Context context) {
 		String info = "";
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		DisplayMetrics dm = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 		screenWidth = dm.widthPixels;
@@ -130,17 +129,17 @@ public class MobileInfo {
 				+ "pixels per inch\n";
 		info = info + "Y dimension :" + String.valueOf(ydpi)
 				+ "pixels per inch\n";
-		Rect localRect = new Rect();
+		Rect visibleFrame = new Rect();
 		if (context instanceof Activity)
 			((Activity) context).getWindow().getDecorView()
-					.getWindowVisibleDisplayFrame(localRect);
-		statusHeight = localRect.top;
+					.getWindowVisibleDisplayFrame(visibleFrame);
+		statusHeight = visibleFrame.top;
 		if (statusHeight == 0) {
 			try {
-				Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-				Object localObject = localClass.newInstance();
-				int status_bar_height = Integer.parseInt(localClass
-						.getField("status_bar_height").get(localObject)
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimen = dimenClass.newInstance();
+				int status_bar_height = Integer.parseInt(dimenClass
+						.getField("status_bar_height").get(dimen)
 						.toString());
 				statusHeight = context.getResources().getDimensionPixelSize(
 						status_bar_height);
