@@ -14,12 +14,11 @@ public class GsonHelper {
 		return gsonb.serializeNulls().create();
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T fromJson(String json, Type typeOfT) {
 		T result = null;
 		try {
 			Gson gson = getGson();
-			result = (T) gson.fromJson(json, typeOfT);
+			result = gson.fromJson(json, typeOfT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,7 +34,7 @@ public class PicUtil {
 	 * @return 压缩后的文件，读取或保存失败为null
 	 */
 	public static File getimage(String srcPath, String destPath, int maxW, int maxH) {
-		Bitmap bitmap = getimage(srcPath, (float) maxW, (float) maxH);
+		Bitmap bitmap = getimage(srcPath, maxW, maxH);
 		if (bitmap == null) {
 			return null;
 		}
