@@ -17,12 +17,12 @@ public class WheelCityHelper {
     }
 
     public static void showWheelDialog(Context context, String title, ArrayList<SFBankSheng> strList, final onWheelCityIndexListener listener) {
-        View dialogwheel1 = LayoutInflater.from(context).inflate(R.layout.dialog_wheelcity, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_wheelcity, null);
 
-        final WheelCity mWheelMain = new WheelCity(dialogwheel1);
+        final WheelCity mWheelMain = new WheelCity(dialogView);
         mWheelMain.initWheelStrings(strList);
         MyAlertDialog dialog = new MyAlertDialog(context).builder().setTitle(title)
-                .setView(dialogwheel1)
+                .setView(dialogView)
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

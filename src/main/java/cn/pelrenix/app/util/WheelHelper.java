@@ -14,12 +14,12 @@ public class WheelHelper {
     }
 
     public static void showWheelDialog(Context context, String[] str1, String[] str2, String[] str3, String[] str4, String[] str5, String title, final onWheelIndexListener listener) {
-        View dialogwheel1 = LayoutInflater.from(context).inflate(R.layout.dialog_wheelchoose, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_wheelchoose, null);
 
-        final WheelChoose mWheelMain = new WheelChoose(dialogwheel1);
+        final WheelChoose mWheelMain = new WheelChoose(dialogView);
         mWheelMain.initWheelStrings(str1, str2, str3, str4, str5);
         MyAlertDialog dialog = new MyAlertDialog(context).builder().setTitle(title)
-                .setView(dialogwheel1)
+                .setView(dialogView)
                 .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
