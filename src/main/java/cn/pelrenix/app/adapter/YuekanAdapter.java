@@ -89,8 +89,8 @@ public class YuekanAdapter extends BaseAdapter {
 
 		time.setText(ZUtil.isNullOrEmpty(item.getYueKanTime()) ? "管家正在为您安排" : item.getYueKanTime());
 		title.setText(item.getTitle());
-		info.setText(new StringBuilder(String.valueOf(item.getLouCeng())).append("/").append(item.getLouGao()).append("层   ").append(item.getMianJi())
-				.append("m²   朝").append(item.getChaoXiang()).toString());
+		info.setText(item.getLouCeng() + "/" + item.getLouGao() + "层   " + item.getMianJi()
+				+ "m²   朝" + item.getChaoXiang());
 		apartmentAddress.setText(item.getAddress());
 		user.setText("联系客人：" + item.getUser_realname());
 		guanjia.setText("联系管家：" + item.getXingming());
@@ -138,7 +138,7 @@ public class YuekanAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, ApartmentDetailActivity.class);
-				intent.putExtra("id", new StringBuilder(String.valueOf(item.getFangJianId())).toString());
+				intent.putExtra("id", String.valueOf(item.getFangJianId()));
 				mContext.startActivity(intent);
 			}
 		});

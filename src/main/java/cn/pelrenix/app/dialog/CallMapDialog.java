@@ -67,7 +67,7 @@ public class CallMapDialog extends Dialog {
 					if (MAP_BAIDU.equals(map.get("type"))) {
 						// 打开百度地图
 						if (callBaiduMapApp.checkMap()) {
-							callBaiduMapApp.marker(new StringBuilder(String.valueOf(lat)).append(",").append(lon).toString(), poiName, poiName, callFrom);
+							callBaiduMapApp.marker(lat + "," + lon, poiName, poiName, callFrom);
 						}
 					} else if (MAP_GAODE.equals(map.get("type"))) {
 						// 打开高德地图
