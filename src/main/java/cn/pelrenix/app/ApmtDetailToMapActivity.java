@@ -72,7 +72,6 @@ public class ApmtDetailToMapActivity extends BaseActivity implements View.OnClic
             @Override
             public boolean onMarkerClick(Marker marker)
             {
-                mMarkers.indexOf(marker);
                 CallMapDialog dialog = new CallMapDialog(ApmtDetailToMapActivity.this, 0);
                 dialog.setPoi(addressName, lat, lng);
                 dialog.show();

@@ -89,7 +89,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.txt_exit:
 			if (Constant.isLogin) {
 				// 退出登录
-				AppConfig.getInstance(this).getString("device_token");
 				Constant.isLogin = false;
 				AppConfig.getInstance(getApplicationContext()).setBoolean(
 						"auto_login", false);
