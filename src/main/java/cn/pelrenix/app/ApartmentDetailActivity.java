@@ -249,32 +249,32 @@ public class ApartmentDetailActivity extends BaseActivity implements
 	}
 
 	private void changePriceWord(ApartmentInfoPay mItem) {
-		String dateString = mInfo.getHuodong().getTitle();
-		if (!ZUtil.isNullOrEmpty(dateString)) {
-			String[] date = dateString.split("#");
-			dateString = "";
-			for (int i = 0; i < date.length; i++) {
+		String titleString = mInfo.getHuodong().getTitle();
+		if (!ZUtil.isNullOrEmpty(titleString)) {
+			String[] titleParts = titleString.split("#");
+			titleString = "";
+			for (int i = 0; i < titleParts.length; i++) {
 				if (i == 1) {
 					// the second segment holds a percentage, applied to the pay factor
-					date[i] = ZUtil.getCurrentNum2(
+					titleParts[i] = ZUtil.getCurrentNum2(
 							Float.parseFloat(ZUtil.getCurrentNum(mItem.getVal() * 100.0f + "", 0))
-									* Float.parseFloat(date[i]) / 100.0f + "", 0);
+									* Float.parseFloat(titleParts[i]) / 100.0f + "", 0);
 				}
-				dateString += date[i];
+				titleString += titleParts[i];
 			}
-			SpannableString dateSpannable = new SpannableString(dateString);
+			SpannableString titleSpannable = new SpannableString(titleString);
 			// 标题没有“#”分出的金额段时不标红
-			if (date.length > 1) {
-				dateSpannable.setSpan(
+			if (titleParts.length > 1) {
+				titleSpannable.setSpan(
 						new ForegroundColorSpan(getResources().getColor(R.color.red)),
-						date[0].length(), date[0].length() + date[1].length(),
+						titleParts[0].length(), titleParts[0].length() + titleParts[1].length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-				dateSpannable.setSpan(new AbsoluteSizeSpan(20, true),
-						date[0].length(), date[0].length() + date[1].length(),
+				titleSpannable.setSpan(new AbsoluteSizeSpan(20, true),
+						titleParts[0].length(), titleParts[0].length() + titleParts[1].length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			((TextView) findViewById(R.id.txt_room_huodong))
-					.setText(dateSpannable);
+					.setText(titleSpannable);
 		}
 		ZUtil.setTextOfTextView(findViewById(R.id.txt_price),
 				(Math.round(mInfo.getZujin() * mItem.getVal()) + ""));
@@ -366,24 +366,24 @@ public class ApartmentDetailActivity extends BaseActivity implements
 					}
 				});
 		   }
-			String[] date = mInfo.getHuodong().getTitle().split("#");
-			String dateString = "";
-			for (int i = 0; i < date.length; i++) {
-				dateString += date[i];
+			String[] titleParts = mInfo.getHuodong().getTitle().split("#");
+			String titleString = "";
+			for (int i = 0; i < titleParts.length; i++) {
+				titleString += titleParts[i];
 			}
-			SpannableString dateSpannable = new SpannableString(dateString);
+			SpannableString titleSpannable = new SpannableString(titleString);
 			// 标题没有“#”分出的金额段时不标红
-			if (date.length > 1) {
-				dateSpannable.setSpan(
+			if (titleParts.length > 1) {
+				titleSpannable.setSpan(
 						new ForegroundColorSpan(getResources().getColor(R.color.red)),
-						date[0].length(), date[0].length() + date[1].length(),
+						titleParts[0].length(), titleParts[0].length() + titleParts[1].length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-				dateSpannable.setSpan(new AbsoluteSizeSpan(20, true),
-						date[0].length(), date[0].length() + date[1].length(),
+				titleSpannable.setSpan(new AbsoluteSizeSpan(20, true),
+						titleParts[0].length(), titleParts[0].length() + titleParts[1].length(),
 						Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			}
 			((TextView) findViewById(R.id.txt_room_huodong))
-					.setText(dateSpannable);
+					.setText(titleSpannable);
 	   } else {
 			findViewById(R.id.layout_room_huodong).setVisibility(View.GONE);
 	   }
@@ -441,15 +441,15 @@ public class ApartmentDetailActivity extends BaseActivity implements
 					}
 				}
 				String priceString = "¥" + ZUtil.getCurrentNum2(room.getZujin() + "", 0) + "/月";
-				SpannableString dateSpannable = new SpannableString(priceString);
-				dateSpannable
+				SpannableString priceSpannable = new SpannableString(priceString);
+				priceSpannable
 						.setSpan(
 								new AbsoluteSizeSpan(18, true),
 								1,
 								(room.getZujin() + "").length() + 1,
 								Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				if (room.getFangjianhao().equals(mInfo.getFangjianhao())) {
-					price.setText(dateSpannable);
+					price.setText(priceSpannable);
 					status.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.background_aptm_room_status_blue));
 					status.setText("当前");
@@ -465,7 +465,7 @@ public class ApartmentDetailActivity extends BaseActivity implements
 						status.setBackgroundDrawable(getResources()
 								.getDrawable(
 										R.drawable.background_aptm_room_status_red));
-						price.setText(dateSpannable);
+						price.setText(priceSpannable);
 						status.setText("看房");
 						layout.setEnabled(true);
 					}
